@@ -181,7 +181,7 @@ public class AdHudConfigScreen extends Screen {
     }
 
     private int maxScroll() {
-        return Math.max(0, contentHeight - viewHeight());
+        return Math.max(0, contentHeight - viewBottom());
     }
 
     private void buildContent() {

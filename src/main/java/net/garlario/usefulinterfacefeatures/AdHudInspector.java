@@ -345,7 +345,7 @@ public class AdHudInspector {
                     int level = effect.m_19564_() + 1;
                     // Durations are in ticks, 20 per second; an infinite duration is negative here
                     // and formatTime shows it as infinity.
-                    int seconds = effect.m_19557_() / 20;
+                    int seconds = effect.m_19557_() < 0 ? -1 : effect.m_19557_() / 20;
                     String timeStr = formatTime(seconds);
                     String effectText = level > 1
                         ? String.format("  §7%s %d §8- %s", effectName, level, timeStr)

@@ -168,10 +168,10 @@ public class AdHudWaypoints {
     private static boolean wasClearDown = false;
     private static boolean wasEditDown = false;
     /**
-     * Starts true so that a player who is already dead on the first tick seen does not get a death
+     * Starts false so that a player who is already dead on the first tick seen does not get a death
      * marker.
      */
-    private static boolean wasAlive = true;
+    private static boolean wasAlive = false;
     /**
      * Makes load run at most once, so calling it again cannot append the file's entries to the
      * list a second time.

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's AxeItem (no game here): a tool that digs its mineable blocks faster.
+package net.minecraft.world.item;
+
+import net.minecraft.tags.BlockTags;
+
+public class AxeItem extends Item {
+    public AxeItem(String id, int maxDamage, float speed) {
+        super(id, maxDamage);
+        this.speed = speed;
+        this.mineable = BlockTags.f_144280_;
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for Minecraft's ClipContext (no game here): a ray through the blocks.
+package net.minecraft.world.level;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.phys.Vec3;
+
+public class ClipContext {
+    public final Vec3 from;
+    public final Vec3 to;
+
+    public ClipContext(Vec3 from, Vec3 to, Block block, Fluid fluid, Entity entity) {
+        this.from = from;
+        this.to = to;
+    }
+
+    public enum Block {
+        VISUAL
+    }
+
+    public enum Fluid {
+        NONE
+    }
+}
