@@ -123,7 +123,8 @@ public final class StandInLauncher {
             case "render" -> {
                 GuiGraphics g = mc.render(0, 0);
                 for (GuiGraphics.Draw d : g.draws) {
-                    if (d.op().equals("text")) System.out.println("text at " + d.x() + "," + d.y() + ": " + d.text());
+                    String what = d.op().equals("fill") ? " to " + d.x2() + "," + d.y2() + String.format(" #%08X", d.color()) : "";
+                    System.out.println(d.op() + " at " + d.x() + "," + d.y() + what + (d.text() != null ? ": " + d.text() : ""));
                 }
             }
             case "click" -> {
