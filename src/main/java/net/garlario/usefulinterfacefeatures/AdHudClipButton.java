@@ -52,12 +52,13 @@ public class AdHudClipButton extends AdHudButton {
     }
 
     /**
-     * Clicks outside the visible clip area are dropped, so a button scrolled out of view cannot be
-     * pressed. Right and bottom edges are exclusive, matching the scissor bounds.
+     * Clicks outside the visible clip area are not taken, so a button scrolled out of view cannot be
+     * pressed and the click goes on to the widget drawn there (the footer). Right and bottom edges
+     * are exclusive, matching the scissor bounds.
      */
     @Override
-    public void m_5716_(double mouseX, double mouseY) {
-        if (mouseX < clipX1 || mouseX >= clipX2 || mouseY < clipY1 || mouseY >= clipY2) return;
-        super.m_5716_(mouseX, mouseY);
+    public boolean m_6375_(double mouseX, double mouseY, int button) {
+        if (mouseX < clipX1 || mouseX >= clipX2 || mouseY < clipY1 || mouseY >= clipY2) return false;
+        return super.m_6375_(mouseX, mouseY, button);
     }
 }
