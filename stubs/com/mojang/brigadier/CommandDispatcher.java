@@ -19,7 +19,7 @@ public class CommandDispatcher<S> {
         String[] words = input.trim().split("\\s+");
         for (LiteralArgumentBuilder<S> root : roots) {
             Command<S> command = root.find(words, 0);
-            if (command != null) return command.run(new CommandContext<>(source, input));
+            if (command != null) return command.run(new CommandContext<>());
         }
         throw new IllegalArgumentException("Unknown or incomplete command: " + input);
     }

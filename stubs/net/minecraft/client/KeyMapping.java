@@ -2,17 +2,13 @@
 package net.minecraft.client;
 
 public class KeyMapping {
-    /** Host side. */
-    public final String name;
+    /** Host side: the bound key's GLFW code. */
     public final int key;
-    public final String category;
     private boolean down;
     private int clicks;
 
     public KeyMapping(String name, int keyCode, String category) {
-        this.name = name;
         this.key = keyCode;
-        this.category = category;
     }
 
     public void m_7249_(boolean down) {

@@ -1,20 +1,5 @@
-// Stand-in for Brigadier's CommandContext (Brigadier is not served here): the source and the input.
+// Stand-in for Brigadier's CommandContext (Brigadier is not served here): handed to a running command.
 package com.mojang.brigadier.context;
 
 public class CommandContext<S> {
-    private final S source;
-    private final String input;
-
-    public CommandContext(S source, String input) {
-        this.source = source;
-        this.input = input;
-    }
-
-    public S getSource() {
-        return source;
-    }
-
-    public String getInput() {
-        return input;
-    }
 }
