@@ -114,6 +114,8 @@ public final class StandInLauncher {
                 mc.key(code, true);
                 mc.tick();
                 mc.key(code, false);
+                // The game goes on ticking after the release, so handlers see the key up before the next press.
+                mc.tick();
             }
             case "tick" -> {
                 for (int i = w.length > 1 ? Integer.parseInt(w[1]) : 1; i > 0; i--) mc.tick();

@@ -140,13 +140,8 @@ public class AdHudCompass {
             // Off-screen: draw a per-waypoint arrow at the screen edge pointing its way.
             double ax = dirX;
             double ay = dirY;
-            // Without mirroring, a target behind the player would show its arrow on the opposite
-            // side of the screen.
-            if (dirZ < 0) {
-                // Behind the player: mirror the direction.
-                ax = -ax;
-                ay = -ay;
-            }
+            // dirX and dirY are not divided by dirZ, so they keep the target's side even when it
+            // is behind the player; mirroring them would put the arrow on the opposite side.
             double len = Math.hypot(ax, ay);
             // The target lies straight ahead or behind, so there is no usable direction. Use up
             // when it is behind and down otherwise.
