@@ -34,10 +34,7 @@ class KeysTest {
         return List.copyOf(mc.output.subList(before, mc.output.size()));
     }
 
-    /**
-     * Leaves the game with no screen and one tick, so the key handlers see every key released:
-     * a launcher "key" line ticks only while the key is down.
-     */
+    /** Leaves the game with no screen and one tick, so the key handlers see every key released. */
     private static void inGame() {
         mc.m_91152_(null);
         mc.tick();

@@ -52,10 +52,7 @@ class WeatherTest {
         return labels.stream().filter(label -> label.startsWith("§l") && !label.contains("Weather & Time")).count();
     }
 
-    /**
-     * Leaves the game with no screen and one tick, so the key handlers see every key released:
-     * a launcher "key" line ticks only while the key is down.
-     */
+    /** Leaves the game with no screen and one tick, so the key handlers see every key released. */
     private static void inGame() {
         mc.m_91152_(null);
         mc.tick();
@@ -65,8 +62,7 @@ class WeatherTest {
     void weatherScreenSendsOneCommandPerChosenSectionInOrderAndCancelSendsNothing() throws Exception {
         inGame();
         assertEquals(List.of("screen opened: AdHudWeatherScreen \"Weather & Time\""), act("key F7"));
-        // F7 again (after a tick sees it released) while the screen shows must not open it twice.
-        mc.tick();
+        // F7 again while the screen shows must not open it twice.
         assertEquals(List.of(), act("key F7"));
 
         // Each section starts on "No change", shown bold.
