@@ -32,9 +32,7 @@ public abstract class Screen implements GuiEventListener {
         f_96543_ = width;
         f_96544_ = height;
         f_96547_ = minecraft.f_91062_;
-        children.clear();
-        focused = null;
-        m_7856_();
+        m_232761_();
         MinecraftForge.EVENT_BUS.post(new ScreenEvent.Init.Post(this, children::add));
     }
 
@@ -47,7 +45,9 @@ public abstract class Screen implements GuiEventListener {
     }
 
     public void m_232761_() {
-        init(Minecraft.m_91087_(), f_96543_, f_96544_);
+        children.clear();
+        focused = null;
+        m_7856_();
     }
 
     public void m_88315_(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
