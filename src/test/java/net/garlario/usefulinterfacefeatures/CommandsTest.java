@@ -4,37 +4,16 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.commands.CommandSourceStack;
-import net.minecraftforge.fml.loading.StandInLauncher;
 
-class CommandsTest {
-
-    @TempDir
-    static Path gameDir;
-    static Minecraft mc;
-
-    @BeforeAll
-    static void boot() throws Exception {
-        mc = StandInLauncher.boot(gameDir);
-    }
-
-    /** Runs one launcher line and returns what reached the player because of it. */
-    private static List<String> say(String line) throws Exception {
-        int from = mc.output.size();
-        StandInLauncher.act(mc, line);
-        return new ArrayList<>(mc.output.subList(from, mc.output.size()));
-    }
+class CommandsTest extends GameTest {
 
     private static Path backupFile() {
         return gameDir.resolve("config/useful_interface_features/adhud_config_backup.json");
@@ -61,24 +40,24 @@ class CommandsTest {
     @Test
     void toggleConfigReloadAndUsage() throws Exception {
         String usage = "chat: " + AdHudLang.get("adhud.cmd.usage");
-        assertEquals(List.of(usage), say("/adhud"));
-        assertEquals(List.of(usage), say("/adhud fly"));
+        assertEquals(List.of(usage), act("/adhud"));
+        assertEquals(List.of(usage), act("/adhud fly"));
 
         // The file says the HUD is shown; toggling changes only the cached value.
         AdHudConfig.showHud = true;
         AdHudConfig.saveToConfig();
-        assertEquals(List.of("chat: HUD: OFF"), say("/adhud toggle"));
+        assertEquals(List.of("chat: HUD: OFF"), act("/adhud toggle"));
         assertFalse(AdHudConfig.showHud);
         // The prefix is matched without regard to case.
-        assertEquals(List.of("chat: HUD: ON"), say("/ADHUD toggle"));
-        say("/adhud toggle");
+        assertEquals(List.of("chat: HUD: ON"), act("/ADHUD toggle"));
+        act("/adhud toggle");
 
         // Reload reads the cache again from the config spec.
-        assertEquals(List.of("chat: Settings saved"), say("/adhud reload"));
+        assertEquals(List.of("chat: Settings saved"), act("/adhud reload"));
         assertTrue(AdHudConfig.showHud);
 
         for (String word : List.of("config", "settings", "gui")) {
-            assertEquals(List.of("screen opened: AdHudConfigScreen \"AD HUD Settings\""), say("/adhud " + word));
+            assertEquals(List.of("screen opened: AdHudConfigScreen \"AD HUD Settings\""), act("/adhud " + word));
             mc.m_91152_(null);
         }
     }
@@ -88,7 +67,7 @@ class CommandsTest {
         AdHudConfig.applyPreset(AdHudConfig.PRESET_CLASSIC);
         AdHudConfig.saveToConfig();
 
-        assertTrue(say("/adhud preset pvp").contains("chat: PvP §7- Settings saved"));
+        assertTrue(act("/adhud preset pvp").contains("chat: PvP §7- Settings saved"));
         assertEquals(AdHudConfig.PRESET_PVP, AdHudConfig.preset);
         assertEquals(AdHudConfig.MODE_SPLIT_WEAPON, AdHudConfig.layoutMode);
         // Saved with the preset, so it survives a restart.
@@ -96,13 +75,13 @@ class CommandsTest {
         assertTrue(configFile().contains("layoutMode = 5"), configFile());
 
         String saved = configFile();
-        assertEquals(List.of("chat: " + AdHudLang.get("adhud.cmd.unknown_preset")), say("/adhud preset nope"));
-        assertEquals(List.of("chat: " + AdHudLang.get("adhud.cmd.usage")), say("/adhud preset"));
+        assertEquals(List.of("chat: " + AdHudLang.get("adhud.cmd.unknown_preset")), act("/adhud preset nope"));
+        assertEquals(List.of("chat: " + AdHudLang.get("adhud.cmd.usage")), act("/adhud preset"));
         assertEquals(AdHudConfig.PRESET_PVP, AdHudConfig.preset);
         assertEquals(saved, configFile());
 
         // Names are matched without regard to case.
-        assertTrue(say("/adhud preset MINIMAL").contains("chat: Minimal §7- Settings saved"));
+        assertTrue(act("/adhud preset MINIMAL").contains("chat: Minimal §7- Settings saved"));
         assertFalse(AdHudConfig.showEffects);
     }
 
@@ -110,15 +89,15 @@ class CommandsTest {
     void exportAndBackupFile() throws Exception {
         AdHudConfig.effectsX = 123;
         assertEquals(List.of("clipboard: " + AdHudConfig.exportSummary(), "chat: Settings copied to clipboard"),
-                say("/adhud export"));
+                act("/adhud export"));
         assertTrue(mc.f_91068_.clipboard.startsWith("# Useful Interface Features (AD HUD) v6.0.0\n"));
         assertTrue(mc.f_91068_.clipboard.contains("\neffectsX = 123\n"));
 
         Files.deleteIfExists(backupFile());
-        assertEquals(List.of("chat: No settings file found"), say("/adhud load"));
+        assertEquals(List.of("chat: No settings file found"), act("/adhud load"));
 
         AdHudConfig.effectsX = 77;
-        List<String> reply = say("/adhud save");
+        List<String> reply = act("/adhud save");
         JsonObject values = JsonParser.parseString(Files.readString(backupFile())).getAsJsonObject()
                 .getAsJsonObject("values");
         assertEquals(List.of("chat: Saved to file §8adhud_config_backup.json §7(" + values.size() + ")"), reply);
@@ -127,7 +106,7 @@ class CommandsTest {
         assertFalse(values.has("loaded"));
 
         AdHudConfig.effectsX = 5;
-        assertEquals(List.of("chat: Settings loaded from file"), say("/adhud load"));
+        assertEquals(List.of("chat: Settings loaded from file"), act("/adhud load"));
         assertEquals(77, AdHudConfig.effectsX);
         // Loading also writes the restored values to the config file.
         assertTrue(configFile().contains("effectsX = 77"), configFile());
@@ -135,7 +114,7 @@ class CommandsTest {
         // A file whose only value cannot be read is refused and changes nothing.
         AdHudConfig.effectsX = 5;
         Files.writeString(backupFile(), "{\"values\": {\"effectsX\": \"abc\"}}");
-        assertEquals(List.of("chat: Could not load file: format"), say("/adhud load"));
+        assertEquals(List.of("chat: Could not load file: format"), act("/adhud load"));
         assertEquals(5, AdHudConfig.effectsX);
     }
 
@@ -144,58 +123,58 @@ class CommandsTest {
         String wpUsage = "chat: " + AdHudLang.get("adhud.cmd.wp_usage");
         String noneSelected = "chat: No waypoint selected";
         String badColor = "chat: " + AdHudLang.get("adhud.cmd.wp_bad_color");
-        say("/adhud wp clear");
-        assertEquals(List.of(wpUsage), say("/adhud wp"));
-        assertEquals(List.of(wpUsage), say("/adhud wp fly"));
-        assertEquals(List.of("chat: No waypoints"), say("/adhud wp list"));
-        assertEquals(List.of(noneSelected), say("/adhud wp info"));
-        assertEquals(List.of(noneSelected), say("/adhud wp icon x star"));
-        assertEquals(List.of(noneSelected), say("/adhud wp color x auto"));
+        act("/adhud wp clear");
+        assertEquals(List.of(wpUsage), act("/adhud wp"));
+        assertEquals(List.of(wpUsage), act("/adhud wp fly"));
+        assertEquals(List.of("chat: No waypoints"), act("/adhud wp list"));
+        assertEquals(List.of(noneSelected), act("/adhud wp info"));
+        assertEquals(List.of(noneSelected), act("/adhud wp icon x star"));
+        assertEquals(List.of(noneSelected), act("/adhud wp color x auto"));
 
         mc.f_91074_.setPos(0.2, 64, 0.2);
-        assertEquals(List.of("chat: Waypoint added: Home"), say("/adhud wp add Home"));
+        assertEquals(List.of("chat: Waypoint added: Home"), act("/adhud wp add Home"));
         mc.f_91074_.setPos(10.2, 70, -5.7);
-        assertEquals(List.of("chat: Waypoint added: Big Mine"), say("/adhud wp add Big Mine"));
+        assertEquals(List.of("chat: Waypoint added: Big Mine"), act("/adhud wp add Big Mine"));
         // List numbers start at 1 and positions are rounded.
         assertEquals(List.of("chat: 1. Home §8[pin] auto §80 64 0 §7", "chat: 2. Big Mine §8[pin] auto §810 70 -6 §7"),
-                say("/adhud wp list"));
-        assertEquals(List.of("chat: Big Mine §810 70 -6"), say("/adhud wp info"));
+                act("/adhud wp list"));
+        assertEquals(List.of("chat: Big Mine §810 70 -6"), act("/adhud wp info"));
         // Cycling wraps from the last waypoint to the first.
-        assertEquals(List.of("chat: Home"), say("/adhud wp cycle"));
+        assertEquals(List.of("chat: Home"), act("/adhud wp cycle"));
 
-        assertEquals(List.of(wpUsage), say("/adhud wp rename"));
-        assertEquals(List.of("chat: Waypoint renamed: My Base"), say("/adhud wp rename My Base"));
+        assertEquals(List.of(wpUsage), act("/adhud wp rename"));
+        assertEquals(List.of("chat: Waypoint renamed: My Base"), act("/adhud wp rename My Base"));
         assertEquals("My Base", AdHudWaypoints.all().get(0).name);
         assertTrue(Files.readString(gameDir.resolve("config/useful_interface_features/waypoints.json")).contains("My Base"));
 
         // icon and color take their value from the fifth word.
-        assertEquals(List.of(wpUsage), say("/adhud wp icon star"));
-        assertEquals(List.of("chat: " + AdHudLang.get("adhud.cmd.wp_bad_icon")), say("/adhud wp icon x bogus"));
-        assertEquals(1, say("/adhud wp icon x STAR").size());
+        assertEquals(List.of(wpUsage), act("/adhud wp icon star"));
+        assertEquals(List.of("chat: " + AdHudLang.get("adhud.cmd.wp_bad_icon")), act("/adhud wp icon x bogus"));
+        assertEquals(1, act("/adhud wp icon x STAR").size());
         assertEquals("star", AdHudWaypoints.all().get(0).icon);
-        assertEquals(List.of(wpUsage), say("/adhud wp color 3"));
+        assertEquals(List.of(wpUsage), act("/adhud wp color 3"));
         // A number is a 1-based palette slot, else "#RRGGBB", else "auto".
-        assertEquals(List.of("chat: My Base §7Color: #55AAFF"), say("/adhud wp color x 3"));
-        assertEquals(List.of("chat: My Base §7Color: #FF0000"), say("/adhud wp color x #ff0000"));
+        assertEquals(List.of("chat: My Base §7Color: #55AAFF"), act("/adhud wp color x 3"));
+        assertEquals(List.of("chat: My Base §7Color: #FF0000"), act("/adhud wp color x #ff0000"));
         assertEquals(0xFF0000, AdHudWaypoints.all().get(0).color);
-        assertEquals(List.of(badColor), say("/adhud wp color x 17"));
-        assertEquals(List.of(badColor), say("/adhud wp color x #GGGGGG"));
+        assertEquals(List.of(badColor), act("/adhud wp color x 17"));
+        assertEquals(List.of(badColor), act("/adhud wp color x #GGGGGG"));
         assertEquals(0xFF0000, AdHudWaypoints.all().get(0).color);
-        assertEquals(List.of("chat: My Base §7Color: Auto"), say("/adhud wp color x auto"));
+        assertEquals(List.of("chat: My Base §7Color: Auto"), act("/adhud wp color x auto"));
         assertEquals(-1, AdHudWaypoints.all().get(0).color);
 
-        assertEquals(List.of(wpUsage), say("/adhud wp remove"));
-        assertEquals(List.of("chat: " + AdHudLang.get("adhud.cmd.bad_number")), say("/adhud wp remove nowhere"));
+        assertEquals(List.of(wpUsage), act("/adhud wp remove"));
+        assertEquals(List.of("chat: " + AdHudLang.get("adhud.cmd.bad_number")), act("/adhud wp remove nowhere"));
         assertEquals(2, AdHudWaypoints.count());
         // A name is found without regard to case; a number counts from 1.
-        say("/adhud wp add Cave");
-        assertEquals(List.of("chat: Waypoint removed"), say("/adhud wp remove cave"));
-        assertEquals(List.of("chat: Waypoint removed"), say("/adhud wp remove 1"));
+        act("/adhud wp add Cave");
+        assertEquals(List.of("chat: Waypoint removed"), act("/adhud wp remove cave"));
+        assertEquals(List.of("chat: Waypoint removed"), act("/adhud wp remove 1"));
         assertEquals(List.of("Big Mine"), AdHudWaypoints.all().stream().map(waypoint -> waypoint.name).toList());
 
-        assertEquals(List.of("chat: Waypoints cleared"), say("/adhud wp clear"));
+        assertEquals(List.of("chat: Waypoints cleared"), act("/adhud wp clear"));
         assertEquals(0, AdHudWaypoints.count());
-        assertEquals(List.of("screen opened: AdHudWaypointEditorScreen \"Waypoints\""), say("/adhud wp edit"));
+        assertEquals(List.of("screen opened: AdHudWaypointEditorScreen \"Waypoints\""), act("/adhud wp edit"));
         mc.m_91152_(null);
     }
 
@@ -213,19 +192,19 @@ class CommandsTest {
         // The screen opens on the client thread, on the next tick.
         mc.server.execute("adhud config", source);
         assertNull(mc.f_91080_);
-        say("tick");
+        act("tick");
         assertInstanceOf(AdHudConfigScreen.class, mc.f_91080_);
         mc.m_91152_(null);
 
         Files.deleteIfExists(backupFile());
         AdHudConfig.effectsX = 42;
         mc.server.execute("adhud save", source);
-        assertTrue(say("tick 2").get(0).startsWith("chat: Saved to file"));
+        assertTrue(act("tick 2").get(0).startsWith("chat: Saved to file"));
         assertTrue(Files.isRegularFile(backupFile()));
 
         AdHudConfig.effectsX = 5;
         mc.server.execute("adhud load", source);
-        assertEquals(List.of("chat: Settings loaded from file"), say("tick 2"));
+        assertEquals(List.of("chat: Settings loaded from file"), act("tick 2"));
         assertEquals(42, AdHudConfig.effectsX);
     }
 }

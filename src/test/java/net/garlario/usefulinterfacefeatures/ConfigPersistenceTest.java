@@ -13,13 +13,11 @@ import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import com.electronwill.nightconfig.core.CommentedConfig;
 import com.electronwill.nightconfig.core.Config;
 import com.electronwill.nightconfig.toml.TomlParser;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.fml.ModLoadingContext;
@@ -27,20 +25,16 @@ import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.fml.loading.FMLPaths;
 import net.minecraftforge.fml.loading.StandInLauncher;
 
-class ConfigPersistenceTest {
+class ConfigPersistenceTest extends GameTest {
     private static final String FILE_NAME = "usefulinterfacefeatures-client.toml";
 
-    @TempDir
-    static Path gameDir;
-    static Minecraft mc;
     static Path configFile;
     // What the first start left behind, before any test edits the file or the cache.
     static String firstFile;
     static String firstExport;
 
     @BeforeAll
-    static void boot() throws Exception {
-        mc = StandInLauncher.boot(gameDir);
+    static void afterBoot() throws Exception {
         configFile = gameDir.resolve("config").resolve(FILE_NAME);
         firstFile = Files.readString(configFile);
         StandInLauncher.act(mc, "/adhud export");

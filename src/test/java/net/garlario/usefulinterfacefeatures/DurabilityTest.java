@@ -2,35 +2,26 @@ package net.garlario.usefulinterfacefeatures;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraftforge.fml.loading.StandInLauncher;
 
-class DurabilityTest {
+class DurabilityTest extends GameTest {
     private static final String CHIME = "sound: minecraft:block.amethyst_block.chime volume 0.6 pitch ";
 
-    @TempDir
-    static Path gameDir;
-    private static Minecraft mc;
     private static Inventory inventory;
 
     @BeforeAll
-    static void boot() throws Exception {
-        mc = StandInLauncher.boot(gameDir);
+    static void afterBoot() throws Exception {
         inventory = mc.f_91074_.inventory;
     }
 
@@ -50,12 +41,6 @@ class DurabilityTest {
     }
 
     /** Runs one launcher line and returns what reached the player meanwhile. */
-    private static List<String> act(String line) throws Exception {
-        int before = mc.output.size();
-        StandInLauncher.act(mc, line);
-        return new ArrayList<>(mc.output.subList(before, mc.output.size()));
-    }
-
     private static ItemStack worn(Item item, int left) {
         ItemStack stack = new ItemStack(item);
         stack.damage = item.maxDamage - left;

@@ -2,16 +2,13 @@ package net.garlario.usefulinterfacefeatures;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.nio.file.Path;
 import java.util.*;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.GuiGraphics.Draw;
 import net.minecraft.client.player.LocalPlayer;
@@ -22,16 +19,12 @@ import net.minecraftforge.client.gui.overlay.NamedGuiOverlay;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.loading.StandInLauncher;
 
-class HudFrameTest {
+class HudFrameTest extends GameTest {
 
-    @TempDir
-    static Path gameDir;
-    static Minecraft mc;
     static LocalPlayer player;
 
     @BeforeAll
-    static void boot() throws Exception {
-        mc = StandInLauncher.boot(gameDir);
+    static void afterBoot() throws Exception {
         player = mc.f_91074_;
     }
 

@@ -2,19 +2,15 @@ package net.garlario.usefulinterfacefeatures;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.nio.file.Path;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
-import org.junit.jupiter.api.io.TempDir;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.core.BlockPos;
 import net.minecraft.tags.BlockTags;
@@ -42,16 +38,8 @@ import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.fml.loading.StandInLauncher;
 
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
-class InspectorTest {
-    @TempDir
-    static Path gameDir;
-    static Minecraft mc;
+class InspectorTest extends GameTest {
     static final BlockPos AHEAD = new BlockPos(0, 65, 2);
-
-    @BeforeAll
-    static void boot() throws Exception {
-        mc = StandInLauncher.boot(gameDir);
-    }
 
     @BeforeEach
     void emptyWorldWithAllPanelLinesOn() {

@@ -3,36 +3,15 @@ package net.garlario.usefulinterfacefeatures;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 import org.lwjgl.glfw.GLFW;
 
 import net.garlario.usefulinterfacefeatures.network.AdHudConfigKeyMessage;
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraftforge.fml.loading.StandInLauncher;
 
-class KeysTest {
-
-    @TempDir
-    static Path gameDir;
-    static Minecraft mc;
-
-    @BeforeAll
-    static void boot() throws Exception {
-        mc = StandInLauncher.boot(gameDir);
-    }
-
-    /** Runs one launcher line and returns what reached the player because of it. */
-    private static List<String> act(String line) throws Exception {
-        int before = mc.output.size();
-        StandInLauncher.act(mc, line);
-        return List.copyOf(mc.output.subList(before, mc.output.size()));
-    }
+class KeysTest extends GameTest {
 
     /** Leaves the game with no screen and one tick, so the key handlers see every key released. */
     private static void inGame() {

@@ -3,30 +3,17 @@ package net.garlario.usefulinterfacefeatures;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.Block;
-import net.minecraftforge.fml.loading.StandInLauncher;
 
-class ScreensTest {
-    @TempDir
-    static Path gameDir;
-    static Minecraft mc;
-
-    @BeforeAll
-    static void boot() throws Exception {
-        mc = StandInLauncher.boot(gameDir);
-    }
+class ScreensTest extends GameTest {
 
     @BeforeEach
     void closeScreens() {
@@ -280,10 +267,6 @@ class ScreensTest {
         click("Back");
         assertInstanceOf(AdHudConfigScreen.class, mc.f_91080_);
         assertFalse(AdHudConfig.showEntityInspector);
-    }
-
-    private static void act(String line) throws Exception {
-        StandInLauncher.act(mc, line);
     }
 
     private static List<String> texts() {

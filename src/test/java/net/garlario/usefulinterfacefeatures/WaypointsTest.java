@@ -19,10 +19,8 @@ import com.google.gson.JsonParser;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 import org.lwjgl.glfw.GLFW;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
@@ -32,17 +30,13 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraftforge.fml.loading.StandInLauncher;
 
-class WaypointsTest {
+class WaypointsTest extends GameTest {
 
-    @TempDir
-    static Path gameDir;
-    static Minecraft mc;
     static LocalPlayer player;
     static Path file;
 
     @BeforeAll
-    static void boot() throws Exception {
-        mc = StandInLauncher.boot(gameDir);
+    static void afterBoot() throws Exception {
         player = mc.f_91074_;
         file = gameDir.resolve("config/useful_interface_features/waypoints.json");
     }
@@ -271,10 +265,6 @@ class WaypointsTest {
         AdHudConfig.waypointHudMax = 16;
         AdHudConfig.waypointMaxDistance = 30;
         assertEquals(List.of("Mid", "Near"), markers());
-    }
-
-    private static void act(String line) throws Exception {
-        StandInLauncher.act(mc, line);
     }
 
     private static GuiGraphics frame() {

@@ -2,35 +2,14 @@ package net.garlario.usefulinterfacefeatures;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.nio.file.Path;
 import java.util.List;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 import org.lwjgl.glfw.GLFW;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraftforge.fml.loading.StandInLauncher;
 
-class WeatherTest {
-
-    @TempDir
-    static Path gameDir;
-    static Minecraft mc;
-
-    @BeforeAll
-    static void boot() throws Exception {
-        mc = StandInLauncher.boot(gameDir);
-    }
-
-    /** Runs one launcher line and returns what reached the player because of it. */
-    private static List<String> act(String line) throws Exception {
-        int before = mc.output.size();
-        StandInLauncher.act(mc, line);
-        return List.copyOf(mc.output.subList(before, mc.output.size()));
-    }
+class WeatherTest extends GameTest {
 
     /** The labels drawn on the open screen in one frame. */
     private static List<String> labels() {
