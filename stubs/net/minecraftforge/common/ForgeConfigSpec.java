@@ -2,20 +2,16 @@
 package net.minecraftforge.common;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import com.electronwill.nightconfig.core.file.CommentedFileConfig;
 
 public class ForgeConfigSpec {
     private final List<ConfigValue<?>> values;
-    private final Map<List<String>, String> sectionComments;
     private CommentedFileConfig config;
 
-    private ForgeConfigSpec(List<ConfigValue<?>> values, Map<List<String>, String> sectionComments) {
+    private ForgeConfigSpec(List<ConfigValue<?>> values) {
         this.values = values;
-        this.sectionComments = sectionComments;
     }
 
     /** Host side: takes the loaded file, puts each missing or invalid value right; true if it changed any. */
@@ -31,7 +27,6 @@ public class ForgeConfigSpec {
             }
             if (value.comment != null) config.setComment(value.path, value.comment);
         }
-        sectionComments.forEach(config::setComment);
         return changed;
     }
 
@@ -101,7 +96,6 @@ public class ForgeConfigSpec {
     public static class Builder {
         private final List<String> sections = new ArrayList<>();
         private final List<ConfigValue<?>> values = new ArrayList<>();
-        private final Map<List<String>, String> sectionComments = new HashMap<>();
         private final ForgeConfigSpec[] spec = new ForgeConfigSpec[1];
         private String comment;
 
@@ -121,8 +115,6 @@ public class ForgeConfigSpec {
 
         public Builder push(String section) {
             sections.add(section);
-            String c = takeComment();
-            if (c != null) sectionComments.put(new ArrayList<>(sections), c);
             return this;
         }
 
@@ -140,7 +132,7 @@ public class ForgeConfigSpec {
         }
 
         public ForgeConfigSpec build() {
-            spec[0] = new ForgeConfigSpec(values, sectionComments);
+            spec[0] = new ForgeConfigSpec(values);
             return spec[0];
         }
     }

@@ -14,7 +14,7 @@ import net.minecraftforge.fml.loading.FMLPaths;
 public class ModConfig {
     private final Type type;
     private final ForgeConfigSpec spec;
-    public final Path path;
+    private final Path path;
     private byte[] lastSeen;
 
     public ModConfig(Type type, ForgeConfigSpec spec, String fileName) {
