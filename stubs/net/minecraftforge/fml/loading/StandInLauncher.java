@@ -3,6 +3,7 @@ package net.minecraftforge.fml.loading;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.URI;
 import java.net.URL;
@@ -24,6 +25,20 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.PauseScreen;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.core.BlockPos;
+import net.minecraft.tags.BlockTags;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectCategory;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.monster.Monster;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
@@ -140,11 +155,77 @@ public final class StandInLauncher {
             case "type" -> line.trim().substring(4).trim().chars().forEach(c -> screen.charTyped((char) c));
             case "press" -> screen.m_7933_(keyCode(w[1]), 0, 0);
             case "pause" -> mc.m_91152_(new PauseScreen());
+            case "item", "effect", "mob", "block", "health", "tp", "look" -> changeWorld(mc, w);
             default -> {
                 // Chat or a command; the game goes on ticking, so queued replies arrive.
                 mc.chat(line.trim());
                 mc.tick();
                 mc.tick();
+            }
+        }
+    }
+
+    private static final Map<String, String> WORLD_LINES = Map.of(
+            "item", "item <slot> <item id> [count] [damage]",
+            "effect", "effect <name> <seconds or infinite> [level] [harmful]",
+            "mob", "mob <name> <distance>",
+            "block", "block <id> <distance> [hardness] [pickaxe or axe or shovel]",
+            "health", "health <n>",
+            "tp", "tp <x> <y> <z>",
+            "look", "look <yaw> <pitch>");
+
+    /** What the player does to the world in the game: wear and hold items, drink, meet a mob, face a block, die. */
+    private static void changeWorld(Minecraft mc, String[] w) throws Exception {
+        String usage = WORLD_LINES.get(w[0]);
+        if (w.length - 1 < usage.split("<").length - 1) throw new IllegalArgumentException("usage: " + usage);
+        // Every word is read before anything changes, so a wrong line changes nothing.
+        LocalPlayer player = mc.f_91074_;
+        Vec3 eye = player.m_20299_(0.0F), look = player.m_20252_(0.0F);
+        switch (w[0]) {
+            case "item" -> {
+                int slot = Integer.parseInt(w[1]);
+                if (slot < 0 || slot >= player.inventory.items.length) throw new IllegalArgumentException("no slot " + slot);
+                Item item = null;
+                for (Field field : Items.class.getFields()) {
+                    Item known = (Item) field.get(null);
+                    if (known.id.toString().equals(w[2])) item = known;
+                }
+                if (item == null) throw new IllegalArgumentException("unknown item " + w[2]);
+                ItemStack stack = new ItemStack(item, w.length > 3 ? Integer.parseInt(w[3]) : 1);
+                stack.damage = w.length > 4 ? Integer.parseInt(w[4]) : 0;
+                player.inventory.items[slot] = stack.m_41619_() ? ItemStack.EMPTY : stack;
+            }
+            case "effect" -> {
+                int ticks = w[2].equals("infinite") ? -1 : (int) Math.round(num(w[2]) * 20);
+                int level = w.length > 3 ? Integer.parseInt(w[3]) : 1;
+                MobEffectCategory kind = w.length > 4 && w[4].equals("harmful") ? MobEffectCategory.HARMFUL : MobEffectCategory.BENEFICIAL;
+                // A new effect of the same kind replaces the old one, as in the game.
+                player.effects.removeIf(e -> e.m_19544_().m_19482_().getString().equals(w[1]));
+                player.effects.add(new MobEffectInstance(new MobEffect(w[1], kind), ticks, level - 1));
+            }
+            case "mob" -> {
+                double d = num(w[2]);
+                Monster mob = mc.f_91073_.addEntity(new Monster(new EntityType<>(w[1])) {});
+                // Its feet as far along the look as the player's, so the crosshair rests on it as on a mob of the player's size.
+                mob.setPos(eye.f_82479_ + look.f_82479_ * d, player.y + look.f_82480_ * d, eye.f_82481_ + look.f_82481_ * d);
+            }
+            case "block" -> {
+                double d = num(w[2]);
+                float hardness = w.length > 3 ? Float.parseFloat(w[3]) : 1.0F;
+                String tool = w.length > 4 ? w[4] : "";
+                TagKey<Block> tag = Map.of("pickaxe", BlockTags.f_144282_, "axe", BlockTags.f_144280_, "shovel", BlockTags.f_144283_).get(tool);
+                if (w.length > 4 && tag == null) throw new IllegalArgumentException("unknown tool " + tool);
+                String id = w[1].contains(":") ? w[1] : "minecraft:" + w[1];
+                // As with stone, a pickaxe block drops only for its tool.
+                Block block = tag == null ? new Block(id, hardness, false) : new Block(id, hardness, tool.equals("pickaxe"), tag);
+                mc.f_91073_.setBlock(BlockPos.containing(eye.f_82479_ + look.f_82479_ * d, eye.f_82480_ + look.f_82480_ * d,
+                        eye.f_82481_ + look.f_82481_ * d), block);
+            }
+            case "health" -> player.health = Float.parseFloat(w[1]);
+            case "tp" -> player.setPos(num(w[1]), num(w[2]), num(w[3]));
+            default -> {
+                player.yRot = Float.parseFloat(w[1]);
+                player.xRot = Float.parseFloat(w[2]);
             }
         }
     }
