@@ -38,9 +38,8 @@ public class AdHudColorButton extends AdHudButton {
         hovered = m_5953_(mouseX, mouseY);
         int x = m_252754_() + 2;
         int y = m_252907_() + 2;
-        // Inset 2 on the left and top but 1 on the right and 2 on the bottom, so the swatch is not
-        // centred.
-        int rightX = m_252754_() + m_5711_() - 1;
+        // Inset 2 on every side, so the swatch is centred inside the 1-pixel frame.
+        int rightX = m_252754_() + m_5711_() - 2;
         int bottomY = m_252907_() + m_93694_() - 2;
 
         g.m_280509_(m_252754_() + 2, m_252907_() + 2, m_252754_() + m_5711_() + 2, m_252907_() + m_93694_() + 2, 0x44000000);

@@ -273,7 +273,7 @@ public class AdHudCommand {
                 reply(AdHudLang.get("adhud.waypoint.renamed") + ": " + nm);
             }
             case "icon" -> {
-                if (parts.length < 5) {
+                if (parts.length < 4) {
                     reply(AdHudLang.get("adhud.cmd.wp_usage"));
                     return;
                 }
@@ -282,7 +282,7 @@ public class AdHudCommand {
                     reply(AdHudLang.get("adhud.waypoint.none_selected"));
                     return;
                 }
-                String ic = parts[4].toLowerCase(Locale.ROOT);
+                String ic = parts[3].toLowerCase(Locale.ROOT);
                 if (!AdHudWaypoints.isIcon(ic)) {
                     reply(AdHudLang.get("adhud.cmd.wp_bad_icon"));
                     return;
@@ -292,7 +292,7 @@ public class AdHudCommand {
                         + ": " + AdHudWaypoints.iconName(ic));
             }
             case "color" -> {
-                if (parts.length < 5) {
+                if (parts.length < 4) {
                     reply(AdHudLang.get("adhud.cmd.wp_usage"));
                     return;
                 }
@@ -304,7 +304,7 @@ public class AdHudCommand {
                 int color;
                 // "auto" stores -1; otherwise the value is tried as a 1-based palette index, then
                 // as "#RRGGBB".
-                String col = parts[4].toLowerCase(Locale.ROOT);
+                String col = parts[3].toLowerCase(Locale.ROOT);
                 if (col.equals("auto")) {
                     color = -1;
                 } else {

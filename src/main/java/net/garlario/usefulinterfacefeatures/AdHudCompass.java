@@ -402,7 +402,7 @@ public class AdHudCompass {
         int cardHeight = CARD_PAD * 2 + lines.size() * CARD_LINE + 2;
         int x = AdHudConfig.waypointCardX != 0 ? AdHudConfig.waypointCardX : sw - cardWidth - 6;
         int y = AdHudConfig.waypointCardY != 0 ? AdHudConfig.waypointCardY : 6;
-        int accent = list.isEmpty() ? 0xFF5555 : AdHudConfig.getThemeColor();
+        int accent = list.isEmpty() ? 0xFFFF5555 : AdHudConfig.getThemeColor();
 
         g.m_280509_(x + 2, y + 2, x + cardWidth + 2, y + cardHeight + 2, 0x33000000);
         g.m_280509_(x, y, x + cardWidth, y + cardHeight, 0xCC111111);

@@ -491,10 +491,8 @@ public class AdHudConfig {
 
         } catch (Exception e) {
             System.err.println("[AD HUD] Error loading config: " + e.getMessage());
-            // loaded is set even when reading fails, so later saves are not blocked. Fields read
-            // before the exception keep their file values and the rest keep their previous cache
-            // values.
-            loaded = true;
+            // loaded is left as it was: a read that fails before any full load leaves placeholder
+            // values in the cache, and a later save must not write them over the user's file.
         }
     }
 
@@ -805,11 +803,20 @@ public class AdHudConfig {
         // The preset runs first so the explicit assignments below win where both set the same
         // field. Nothing is saved here until saveToConfig is called.
         applyPreset(PRESET_CLASSIC);
+        swapSides = false;
+        colorTheme = 0;
+        effectsX = 10;
+        effectsY = 10;
         showEffects = true;
         showTotem = true;
         showPercent = false;
         effectsSort = SORT_REMAINING;
         effectsMaxRows = 0;
+        showStatusHealth = true;
+        showStatusArmor = true;
+        showStatusXp = true;
+        showStatusFood = false;
+        showStatusAir = false;
         statusX = 0;
         statusY = 0;
         statusBarWidth = 120;
@@ -819,6 +826,8 @@ public class AdHudConfig {
         compassY = 0;
         waypointCardX = 0;
         waypointCardY = 0;
+        showWaypointMarkers = true;
+        autoDeathMarker = true;
         showWaypointHud = true;
         waypointHudMode = 0;
         waypointHudMax = 5;
@@ -835,6 +844,9 @@ public class AdHudConfig {
         blockInspectorShowLight = true;
         blockInspectorShowBiome = true;
         blockInspectorShowBreakTime = true;
+        entityInspectorShowArmor = true;
+        entityInspectorShowEffects = true;
+        entityInspectorShowDistance = true;
         entityInspectorX = 0;
         entityInspectorY = 0;
         blockInspectorX = 0;
@@ -1109,17 +1121,17 @@ public class AdHudConfig {
     }
 
     /**
-     * The colors are 0xRRGGBB with no alpha byte, so callers must add alpha if they need it.
+     * The colors are opaque 0xAARRGGBB, since every caller uses them for fills as well as text.
      * Out-of-range values fall back to the blue color of case 0.
      */
     public static int getThemeColor() {
         switch (colorTheme) {
-            case 0: return 0x00AAFF;
-            case 1: return 0x00FF55;
-            case 2: return 0xFF5555;
-            case 3: return 0xFF55FF;
-            case 4: return 0xFFAA00;
-            default: return 0x00AAFF;
+            case 0: return 0xFF00AAFF;
+            case 1: return 0xFF00FF55;
+            case 2: return 0xFFFF5555;
+            case 3: return 0xFFFF55FF;
+            case 4: return 0xFFFFAA00;
+            default: return 0xFF00AAFF;
         }
     }
 

@@ -431,10 +431,9 @@ public class AdHudConfigScreen extends Screen {
             java.util.function.IntSupplier getterX, java.util.function.IntConsumer setterX,
             java.util.function.IntSupplier getterY, java.util.function.IntConsumer setterY) {
         y = Math.max(y, scrolledTop());
-        // Each axis of an X/Y pair gets half of a column, leaving a GAP between the halves.
-        int halfW = (w - GAP) / 2;
-        stepper(x1, y, halfW, label + " X", getterX, 5, setterX);
-        stepper(x2, y, halfW, label + " Y", getterY, 5, setterY);
+        // The X/Y pair fills both columns, as the position rows of the other tabs do.
+        stepper(x1, y, w, label + " X", getterX, 5, setterX);
+        stepper(x2, y, w, label + " Y", getterY, 5, setterY);
         return y + BTN_H + ROW_GAP;
     }
 

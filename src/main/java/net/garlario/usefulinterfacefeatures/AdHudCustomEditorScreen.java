@@ -192,9 +192,9 @@ public class AdHudCustomEditorScreen extends Screen {
                     case ID_EFFECTS:    AdHudConfig.effectsX = el.x; AdHudConfig.effectsY = el.y; break;
                     case ID_ENTITY_INFO: AdHudConfig.entityInspectorX = el.x; AdHudConfig.entityInspectorY = el.y; break;
                     case ID_BLOCK_INFO: AdHudConfig.blockInspectorX = el.x; AdHudConfig.blockInspectorY = el.y; break;
-                    case ID_STATUS:     AdHudConfig.statusX = el.x; AdHudConfig.statusY = el.y; break;
-                    case ID_COMPASS:    AdHudConfig.compassX = el.x; AdHudConfig.compassY = el.y; break;
-                    case ID_CARD:       AdHudConfig.waypointCardX = el.x; AdHudConfig.waypointCardY = el.y; break;
+                    case ID_STATUS:     AdHudConfig.statusX = placed(el.x); AdHudConfig.statusY = placed(el.y); break;
+                    case ID_COMPASS:    AdHudConfig.compassX = placed(el.x); AdHudConfig.compassY = placed(el.y); break;
+                    case ID_CARD:       AdHudConfig.waypointCardX = placed(el.x); AdHudConfig.waypointCardY = placed(el.y); break;
                 }
             }
         }
@@ -202,6 +202,14 @@ public class AdHudCustomEditorScreen extends Screen {
         AdHudConfig.useCustomLayout = true;
         AdHudConfig.saveToConfig();
         Minecraft.m_91087_().m_91152_(new AdHudConfigScreen());
+    }
+
+    /**
+     * Status, compass and card read a stored 0 as "not set", so an element dropped on the 0 line is
+     * kept one pixel beside it instead of jumping back to its default place.
+     */
+    private static int placed(int coordinate) {
+        return coordinate == 0 ? 1 : coordinate;
     }
 
     private void backWithoutSaving() {
@@ -281,10 +289,10 @@ public class AdHudCustomEditorScreen extends Screen {
                 newX = Math.round(newX / (float) gridSize) * gridSize;
                 newY = Math.round(newY / (float) gridSize) * gridSize;
             }
-            // Positions may go up to 100 pixels past any screen edge, so an element can be parked
-            // partly or fully off-screen; a wider clamp would let it vanish for good.
-            newX = Math.max(-100, Math.min(f_96543_ + 100, newX));
-            newY = Math.max(-100, Math.min(f_96544_ + 100, newY));
+            // An element may be parked partly past a screen edge, but its last 20 pixels across and
+            // 10 down stay on screen, so it can always be grabbed again.
+            newX = Math.max(20 - DraggableElement.SIZE - DraggableElement.LABEL_W, Math.min(f_96543_ - 20, newX));
+            newY = Math.max(10 - DraggableElement.SIZE, Math.min(f_96544_ - 10, newY));
             // The moved flag is set only when the snapped and clamped position really changes, so
             // a click without a drag leaves the element unmarked and its stored position untouched
             // on save.

@@ -334,7 +334,7 @@ public class AdHudEntityInspector {
         
         int borderColor = entity instanceof Player ? 0xFF55AAFF :
                          (entity instanceof Monster ? 0xFFFF5555 :
-                         (entity instanceof Animal ? 0xFF55FF55 : getHealthColor((int)(entity.m_21223_() / entity.m_21233_() * 100))));
+                         (entity instanceof Animal ? 0xFF55FF55 : 0xFF000000 | getHealthColor((int)(entity.m_21223_() / entity.m_21233_() * 100))));
         
         g.m_280509_(panelX, panelY, panelX + panelWidth, panelY + 2, borderColor);
         g.m_280509_(panelX, panelY + panelHeight - 1, panelX + panelWidth, panelY + panelHeight, 0xFF333333);
@@ -349,7 +349,8 @@ public class AdHudEntityInspector {
         int filled = (int)(barW * (entity.m_21223_() / entity.m_21233_()));
         
         g.m_280509_(panelX + PANEL_PADDING, barY, panelX + PANEL_PADDING + barW, barY + barH, 0xFF333333);
-        int hpColor = getHealthColor((int)(entity.m_21223_() / entity.m_21233_() * 100));
+        // getHealthColor gives text colours (no alpha byte); a fill needs it opaque.
+        int hpColor = 0xFF000000 | getHealthColor((int)(entity.m_21223_() / entity.m_21233_() * 100));
         g.m_280509_(panelX + PANEL_PADDING, barY, panelX + PANEL_PADDING + filled, barY + barH, hpColor);
         
         int textY = panelY + PANEL_PADDING + 2;
@@ -369,7 +370,8 @@ public class AdHudEntityInspector {
                 
                 g.m_280056_(mc.f_91062_, line, textX, textY, colors.get(i), true);
             }
-            textY += LINE_HEIGHT;
+            // The lines after the name move down by the 8 pixels kept for the health bar.
+            textY += i == 0 ? LINE_HEIGHT + 8 : LINE_HEIGHT;
         }
     }
     

@@ -32,8 +32,8 @@ public class AdHudEntityInspectorScreen extends Screen {
     
     @Override
     protected void m_7856_() {
-        // Load current values
-        loadValues();
+        // Load current values on the first init only, so a resize keeps unsaved edits
+        if (xField == null) loadValues();
         
         int cx = this.f_96543_ / 2;
         
@@ -52,15 +52,17 @@ public class AdHudEntityInspectorScreen extends Screen {
             () -> { tmpDist = !tmpDist; updateToggle(distBtn, AdHudLang.get("adhud.entityinspector.show_distance"), tmpDist); });
         
         // Position settings
+        String xText = xField == null ? String.valueOf(tmpX) : xField.m_94155_();
         xField = new EditBox(this.f_96547_, cx - 100, 170, 80, 18, Component.m_237113_("X"));
-        xField.m_94144_(String.valueOf(tmpX));
+        xField.m_94144_(xText);
         // The filter admits an optional minus sign and digits, so "" and "-" can remain and fail
         // to parse on save.
         xField.m_94153_(s -> s.matches("-?\\d*"));
         this.m_142416_(xField);
         
+        String yText = yField == null ? String.valueOf(tmpY) : yField.m_94155_();
         yField = new EditBox(this.f_96547_, cx + 10, 170, 80, 18, Component.m_237113_("Y"));
-        yField.m_94144_(String.valueOf(tmpY));
+        yField.m_94144_(yText);
         yField.m_94153_(s -> s.matches("-?\\d*"));
         this.m_142416_(yField);
         

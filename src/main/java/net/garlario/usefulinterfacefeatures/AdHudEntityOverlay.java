@@ -72,20 +72,21 @@ public class AdHudEntityOverlay implements IGuiOverlay {
         // maxHp of 0 or less gives 0% rather than dividing by zero. Values are truncated, so 7.9 /
         // 20 gives 39.
         int hpPct = maxHp > 0 ? (int)(hp / maxHp * 100) : 0;
-        int hpColor = getHpColor(hpPct);
+        // getHpColor has no alpha byte, and the colour is used for fills only.
+        int hpColor = 0xFF000000 | getHpColor(hpPct);
         int armor = entity.m_21230_();
         double dist = mc.f_91074_.m_20270_(entity);
         Collection<net.minecraft.world.effect.MobEffectInstance> effects = entity.m_21220_();
         int effectCount = effects.size();
         
-        // The base height is 4 * 2 + 18 = 26, for the name and the bar. Each enabled optional line
-        // adds 10, so all three give 56.
+        // The base height is 4 * 2 + 18 = 26, for the name and the bar. Each optional line drawn
+        // adds 10: two effects are listed one a line, more as one count line.
         int w = 110, h = PAD*2 + 18;
         boolean showArmor = armor > 0 && AdHudConfig.entityInspectorShowArmor;
         boolean showEffects = effectCount > 0 && AdHudConfig.entityInspectorShowEffects;
         boolean showDist = AdHudConfig.entityInspectorShowDistance;
         if (showArmor) h += LINE_H;
-        if (showEffects) h += LINE_H;
+        if (showEffects) h += effectCount == 2 ? LINE_H * 2 : LINE_H;
         if (showDist) h += LINE_H;
         
         g.m_280509_(px+1, py+1, px+w+1, py+h+1, 0x33000000);
@@ -123,9 +124,9 @@ public class AdHudEntityOverlay implements IGuiOverlay {
                     String fxName = fx.m_19544_().m_19482_().getString();
                     if (fxName.length() > 10) fxName = fxName.substring(0, 9);
                     // Ticks are divided by 20. 1300 ticks gives 65s, shown as "1m", since minutes
-                    // are truncated.
+                    // are truncated; an infinite effect (negative ticks) shows the infinity sign.
                     int sec = fx.m_19557_() / 20;
-                    String time = sec < 60 ? sec + "s" : (sec/60) + "m";
+                    String time = fx.m_19557_() < 0 ? "∞" : sec < 60 ? sec + "s" : (sec/60) + "m";
                     String txt = fxName + " " + time;
                     // Amplifier 0 shows no level. Amplifier 1 is shown as "2".
                     if (fx.m_19564_() > 0) txt += " " + (fx.m_19564_() + 1);

@@ -430,7 +430,7 @@ public class AdHudInspector {
         g.m_280509_(panelX, panelY, panelX + panelWidth, panelY + panelHeight, 0xDD111111);
         // Border
         int borderColor = entity instanceof Player ? 0xFF55AAFF : entity instanceof Monster ? 0xFFFF5555 :
-                         entity instanceof Animal ? 0xFF55FF55 : getHealthColor((int)(entity.m_21223_() / entity.m_21233_() * 100));
+                         entity instanceof Animal ? 0xFF55FF55 : 0xFF000000 | getHealthColor((int)(entity.m_21223_() / entity.m_21233_() * 100));
         // The type-colored accent is drawn 2 pixels thick on top and 1 pixel on the sides, with a
         // dark bottom edge.
         g.m_280509_(panelX, panelY, panelX + panelWidth, panelY + 2, borderColor);
@@ -447,7 +447,8 @@ public class AdHudInspector {
         // into 0 or Integer.MAX_VALUE.
         int filled = (int) (barW * (entity.m_21223_() / entity.m_21233_()));
         g.m_280509_(panelX + 6, barY, panelX + 6 + barW, barY + barH, 0xFF333333);
-        int hpColor = getHealthColor((int)(entity.m_21223_() / entity.m_21233_() * 100));
+        // getHealthColor gives text colours (no alpha byte); a fill needs it opaque.
+        int hpColor = 0xFF000000 | getHealthColor((int)(entity.m_21223_() / entity.m_21233_() * 100));
         g.m_280509_(panelX + 6, barY, panelX + 6 + filled, barY + barH, hpColor);
         
         // Text
@@ -457,7 +458,8 @@ public class AdHudInspector {
             if (!line.isEmpty()) {
                 g.m_280056_(mc.f_91062_, line, panelX + PANEL_PADDING + 10, textY, colors.get(i), true);
             }
-            textY += LINE_HEIGHT;
+            // The lines after the name move down by the 8 pixels kept for the health bar.
+            textY += i == 0 ? LINE_HEIGHT + 8 : LINE_HEIGHT;
         }
     }
     

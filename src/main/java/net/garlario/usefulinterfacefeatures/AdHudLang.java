@@ -25,8 +25,9 @@ public final class AdHudLang {
    private static final Object LOCK = new Object();
    private static final java.util.Map<String, String> KEY_FALLBACK_EN = new java.util.HashMap<>();
    private static final java.util.Map<String, String> KEY_FALLBACK_RU = new java.util.HashMap<>();
-   private static String cachedLang = null;
-   private static Map<String, String> cached = Map.of();
+   // volatile, so the unlocked fast path in mapFor sees the map written under the lock.
+   private static volatile String cachedLang = null;
+   private static volatile Map<String, String> cached = Map.of();
 
    static {
       KEY_FALLBACK_EN.put("key.categories.adhud", "AD HUD");

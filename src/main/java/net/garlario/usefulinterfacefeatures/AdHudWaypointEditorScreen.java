@@ -245,8 +245,9 @@ public class AdHudWaypointEditorScreen extends Screen {
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
         // Both the main Enter key (257) and the keypad Enter key (335) save.
         if (keyCode == 257 || keyCode == 335) { save(); return true; } // Enter
-        // Delete (261) removes the selected marker only while editing, never during a draft.
-        if (keyCode == 261 && !creating) { AdHudWaypoints.removeSelected(); syncFromSelection(); m_232761_(); return true; } // Delete
+        // Delete (261) removes the selected marker only while editing, never during a draft, and
+        // not while the name box has focus: there it erases a character.
+        if (keyCode == 261 && !creating && !nameBox.m_93696_()) { AdHudWaypoints.removeSelected(); syncFromSelection(); m_232761_(); return true; } // Delete
         return super.m_7933_(keyCode, scanCode, modifiers);
     }
 

@@ -589,12 +589,12 @@ public class AdHudWaypoints {
             return 0xFF000000 | (w.color & 0xFFFFFF);
         }
         // Waypoints not in the list (and null) take slot 0. Palette entries carry no alpha byte,
-        // unlike override colors.
+        // so it is added here, as for override colors: the markers are fills.
         int index = WAYPOINTS.indexOf(w);
         if (index < 0) {
             index = 0;
         }
-        return WAYPOINT_COLORS[Math.floorMod(index, WAYPOINT_COLORS.length)];
+        return 0xFF000000 | WAYPOINT_COLORS[Math.floorMod(index, WAYPOINT_COLORS.length)];
     }
 
     // ---- Display helpers --------------------------------------------------

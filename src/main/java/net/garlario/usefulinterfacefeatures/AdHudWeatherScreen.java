@@ -199,13 +199,14 @@ public class AdHudWeatherScreen extends Screen {
 
     /**
      * Selection is shown only by a bold code in the label text; the contains check keeps repeated
-     * selection from stacking the code, and deselection strips every occurrence.
+     * selection from stacking the code, and deselection strips every occurrence. The code goes after
+     * the label's leading colour code, since a colour code ends bold.
      */
     private void setButtonSelected(Button btn, boolean selected) {
         String text = btn.m_6035_().getString();
         if (selected) {
             if (!text.contains("§l")) {
-                btn.m_93666_(Component.m_237113_("§l" + text));
+                btn.m_93666_(Component.m_237113_(text.startsWith("§") ? text.substring(0, 2) + "§l" + text.substring(2) : "§l" + text));
             }
         } else {
             btn.m_93666_(Component.m_237113_(text.replace("§l", "")));

@@ -27,9 +27,9 @@ public class InspectorSettingsScreen extends Screen {
 
     @Override
     protected void m_7856_() {
-        // Reloads the tmp values from AdHudConfig each time the widgets are built, so unsaved
-        // toggles and typed text are dropped on every rebuild.
-        loadValues();
+        // Reads the tmp values from AdHudConfig on the first build only; a rebuild (a resize)
+        // keeps unsaved toggles, and each field keeps its typed text.
+        if (xField == null) loadValues();
         int cx = this.f_96543_ / 2;
 
         // Entity inspector toggles
@@ -60,29 +60,33 @@ public class InspectorSettingsScreen extends Screen {
 
         // Entity position fields
         // X field at column 0 (cx - 100), label at y=190
+        String xText = xField == null ? String.valueOf(tmpX) : xField.m_94155_();
         xField = new EditBox(this.f_96547_, cx - 100, 200, 80, 18, Component.m_237113_("X"));
-        xField.m_94144_(String.valueOf(tmpX));
+        xField.m_94144_(xText);
         // The filter accepts only an optional leading minus and digits, so "-" and "" can still be
         // typed; save() keeps the loaded value when these fail to parse.
         xField.m_94153_(s -> s.matches("-?\\d*"));
         this.m_142416_(xField);
 
         // Y field at column 1 (cx + 10), label at y=190
+        String yText = yField == null ? String.valueOf(tmpY) : yField.m_94155_();
         yField = new EditBox(this.f_96547_, cx + 10, 200, 80, 18, Component.m_237113_("Y"));
-        yField.m_94144_(String.valueOf(tmpY));
+        yField.m_94144_(yText);
         yField.m_94153_(s -> s.matches("-?\\d*"));
         this.m_142416_(yField);
 
         // Block position fields - aligned with entity fields
         // BX field at column 0 (cx - 100), label at y=238
+        String bxText = bxField == null ? String.valueOf(tmpBlockX) : bxField.m_94155_();
         bxField = new EditBox(this.f_96547_, cx - 100, 248, 80, 18, Component.m_237113_("BX"));
-        bxField.m_94144_(String.valueOf(tmpBlockX));
+        bxField.m_94144_(bxText);
         bxField.m_94153_(s -> s.matches("-?\\d*"));
         this.m_142416_(bxField);
 
         // BY field at column 1 (cx + 10), label at y=238
+        String byText = byField == null ? String.valueOf(tmpBlockY) : byField.m_94155_();
         byField = new EditBox(this.f_96547_, cx + 10, 248, 80, 18, Component.m_237113_("BY"));
-        byField.m_94144_(String.valueOf(tmpBlockY));
+        byField.m_94144_(byText);
         byField.m_94153_(s -> s.matches("-?\\d*"));
         this.m_142416_(byField);
 

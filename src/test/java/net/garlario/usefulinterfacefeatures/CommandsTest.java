@@ -128,8 +128,8 @@ class CommandsTest extends GameTest {
         assertEquals(List.of(wpUsage), act("/adhud wp fly"));
         assertEquals(List.of("chat: No waypoints"), act("/adhud wp list"));
         assertEquals(List.of(noneSelected), act("/adhud wp info"));
-        assertEquals(List.of(noneSelected), act("/adhud wp icon x star"));
-        assertEquals(List.of(noneSelected), act("/adhud wp color x auto"));
+        assertEquals(List.of(noneSelected), act("/adhud wp icon star"));
+        assertEquals(List.of(noneSelected), act("/adhud wp color auto"));
 
         mc.f_91074_.setPos(0.2, 64, 0.2);
         assertEquals(List.of("chat: Waypoint added: Home"), act("/adhud wp add Home"));
@@ -147,20 +147,20 @@ class CommandsTest extends GameTest {
         assertEquals("My Base", AdHudWaypoints.all().get(0).name);
         assertTrue(Files.readString(gameDir.resolve("config/useful_interface_features/waypoints.json")).contains("My Base"));
 
-        // icon and color take their value from the fifth word.
-        assertEquals(List.of(wpUsage), act("/adhud wp icon star"));
-        assertEquals(List.of("chat: " + AdHudLang.get("adhud.cmd.wp_bad_icon")), act("/adhud wp icon x bogus"));
-        assertEquals(1, act("/adhud wp icon x STAR").size());
+        // icon and color take their value from the word after them.
+        assertEquals(List.of(wpUsage), act("/adhud wp icon"));
+        assertEquals(List.of("chat: " + AdHudLang.get("adhud.cmd.wp_bad_icon")), act("/adhud wp icon bogus"));
+        assertEquals(1, act("/adhud wp icon STAR").size());
         assertEquals("star", AdHudWaypoints.all().get(0).icon);
-        assertEquals(List.of(wpUsage), act("/adhud wp color 3"));
+        assertEquals(List.of(wpUsage), act("/adhud wp color"));
         // A number is a 1-based palette slot, else "#RRGGBB", else "auto".
-        assertEquals(List.of("chat: My Base §7Color: #55AAFF"), act("/adhud wp color x 3"));
-        assertEquals(List.of("chat: My Base §7Color: #FF0000"), act("/adhud wp color x #ff0000"));
+        assertEquals(List.of("chat: My Base §7Color: #55AAFF"), act("/adhud wp color 3"));
+        assertEquals(List.of("chat: My Base §7Color: #FF0000"), act("/adhud wp color #ff0000"));
         assertEquals(0xFF0000, AdHudWaypoints.all().get(0).color);
-        assertEquals(List.of(badColor), act("/adhud wp color x 17"));
-        assertEquals(List.of(badColor), act("/adhud wp color x #GGGGGG"));
+        assertEquals(List.of(badColor), act("/adhud wp color 17"));
+        assertEquals(List.of(badColor), act("/adhud wp color #GGGGGG"));
         assertEquals(0xFF0000, AdHudWaypoints.all().get(0).color);
-        assertEquals(List.of("chat: My Base §7Color: Auto"), act("/adhud wp color x auto"));
+        assertEquals(List.of("chat: My Base §7Color: Auto"), act("/adhud wp color auto"));
         assertEquals(-1, AdHudWaypoints.all().get(0).color);
 
         assertEquals(List.of(wpUsage), act("/adhud wp remove"));

@@ -139,10 +139,14 @@ class ConfigPersistenceTest extends GameTest {
         assertEquals(true, toml.<Boolean>get("adhud.useCustomLayout"));
     }
 
-    /** A JVM in which only the config is registered, as the mod does, and then saved at once. */
+    /**
+     * A JVM in which only the config is registered, as the mod does, and then saved at once. A read
+     * tried before the file is loaded fails, and must not count as a load either.
+     */
     static class SaveBeforeLoad {
         public static void main(String[] args) {
             FMLPaths.gameDir = Paths.get(args[0]).toAbsolutePath();
+            AdHudConfig.loadFromConfig();
             AdHudConfig.register();
             AdHudConfig.saveToConfig();
         }

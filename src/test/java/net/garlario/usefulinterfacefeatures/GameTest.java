@@ -3,10 +3,13 @@ package net.garlario.usefulinterfacefeatures;
 import java.nio.file.Path;
 import java.util.List;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.io.TempDir;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraftforge.fml.loading.StandInLauncher;
 
 /** Boots the game once for a test class (each class runs in a JVM of its own: the mod keeps its state in statics). */
@@ -25,5 +28,10 @@ abstract class GameTest {
         int before = mc.output.size();
         StandInLauncher.act(mc, line);
         return List.copyOf(mc.output.subList(before, mc.output.size()));
+    }
+
+    /** A fill colour with no alpha byte is drawn fully transparent: every fill of the frame must show. */
+    static void assertFillsShow(GuiGraphics g) {
+        assertEquals(List.of(), g.draws.stream().filter(d -> d.op().equals("fill") && d.color() >>> 24 == 0).toList());
     }
 }

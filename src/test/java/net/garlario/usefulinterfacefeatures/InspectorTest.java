@@ -118,7 +118,9 @@ class InspectorTest extends GameTest {
     @Order(1)
     void hostileMobThenDroppedSwordThenStoneBlockEachShowTheirPanel() {
         Monster mob = armedZombie();
-        assertLines(frame(), ZOMBIE_PANEL.toArray(String[]::new));
+        GuiGraphics panel = mc.render(0, 0);
+        assertLines(panel.texts(), ZOMBIE_PANEL.toArray(String[]::new));
+        assertFillsShow(panel);
 
         // The mob dies; the player looks down at an enchanted sword lying 2 blocks ahead.
         despawn(mob);
@@ -280,7 +282,9 @@ class InspectorTest extends GameTest {
                 new AdHudEntityOverlay());
 
         Monster mob = armedZombie();
-        List<String> texts = frame();
+        GuiGraphics g = mc.render(0, 0);
+        assertFillsShow(g);
+        List<String> texts = g.texts();
         // The compact overlay: name, health over its bar, armour, effect and level, distance.
         assertLines(texts, "§fZombie", "15/20", "§7🛡 4", "§eSpeed 1m 2", "§c3.0m");
         // The unified panel and then the older inspector's same lines (its spacer lines stay blank).

@@ -25,6 +25,8 @@ class ScreensTest extends GameTest {
         boolean before = AdHudConfig.showStatusBars;
         act("key F6");
         assertInstanceOf(AdHudConfigScreen.class, mc.f_91080_);
+        // The theme colour marks the open tab and each row's top edge.
+        assertFillsShow(mc.render(0, 0));
         click("Status");
         click("Status bars");
         assertTrue(texts().contains((before ? "§c● Status bars OFF" : "§a● Status bars ON")));
@@ -55,9 +57,16 @@ class ScreensTest extends GameTest {
         AdHudConfig.helmetY = helmetY + 1;
         AdHudConfig.saveToConfig();
         act("key F6");
+        // Theme, side swap, effects position, marker and inspector flags are reset with the rest.
+        AdHudConfig.colorTheme = 3;
+        AdHudConfig.swapSides = true;
+        AdHudConfig.effectsX = 99;
+        AdHudConfig.autoDeathMarker = AdHudConfig.entityInspectorShowArmor = false;
         click("Reset all");
         assertTrue(texts().contains("Defaults restored; press Save to keep"));
         assertEquals(200, AdHudConfig.helmetY);
+        assertEquals(List.of(0, false, 10, true, true), List.of(AdHudConfig.colorTheme, AdHudConfig.swapSides,
+                AdHudConfig.effectsX, AdHudConfig.autoDeathMarker, AdHudConfig.entityInspectorShowArmor));
         click("Cancel");
         assertEquals(helmetY + 1, AdHudConfig.helmetY);
 
@@ -168,18 +177,21 @@ class ScreensTest extends GameTest {
         drag(helmet, 37, -33);
         int snappedX = Math.round((helmetX + 37) / 10F) * 10, snappedY = Math.round((helmetY - 33) / 10F) * 10;
         assertTrue(texts().contains("§7" + snappedX + ", " + snappedY + " §a*"));
-        // No further than 100 px past the screen's edges.
+        // Dragged far past an edge, its last 20 px across and 10 down stay on screen to be grabbed.
         drag(compass, 5000, -5000);
-        assertTrue(texts().contains("§7" + (mc.f_91080_.f_96543_ + 100) + ", -100 §a*"));
+        assertTrue(texts().contains("§7" + (mc.f_91080_.f_96543_ - 20) + ", -10 §a*"), texts().toString());
 
         click("Reset");
         assertArrayEquals(helmet, element("Helmet"));
         drag(helmet, 37, -33);
+        // Dropped in the top-left corner, the compass must not be stored as the (0, 0) that means "not set".
+        drag(compass, -compass[0], -compass[1]);
+        assertTrue(texts().contains("§70, 0 §a*"));
         click("Save");
         assertInstanceOf(AdHudConfigScreen.class, mc.f_91080_);
         assertEquals(snappedX, AdHudConfig.helmetX);
         assertEquals(snappedY, AdHudConfig.helmetY);
-        assertEquals(0, AdHudConfig.compassX);
+        assertEquals(List.of(1, 1), List.of(AdHudConfig.compassX, AdHudConfig.compassY));
         assertTrue(AdHudConfig.useCustomLayout);
         assertTrue(config().contains("helmetY = " + snappedY));
 
@@ -204,6 +216,8 @@ class ScreensTest extends GameTest {
         assertEquals("Stone", AdHudWaypoints.selected().name);
         act("type Hill");
         act("press ENTER");
+        // Delete in the focused name box is the box's key: the marker stays.
+        act("press DELETE");
         assertEquals(1, AdHudWaypoints.count());
         AdHudWaypoints.Waypoint hill = AdHudWaypoints.selected();
         assertEquals("StoneHill", hill.name);

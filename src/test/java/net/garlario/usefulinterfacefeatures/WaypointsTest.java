@@ -161,6 +161,8 @@ class WaypointsTest extends GameTest {
         assertEquals(206, text(g, "S 10.0").y());
         assertTrue(g.texts().containsAll(List.of("§lHome", "§70, 64, 10", "§7S  Distance: §f10.0",
                 "§a> §lHome§8 S 10.0")), g.texts().toString());
+        // The marker, the tape tick and the card accent take the palette colour, which must show.
+        assertFillsShow(g);
 
         act("key M");
         List<String> empty = frame().texts();

@@ -27,8 +27,9 @@ class WeatherTest extends GameTest {
         throw new AssertionError("no label " + text + " in " + labels());
     }
 
+    /** Bold shows only when §l follows the label's colour code: a colour code ends bold. */
     private static long boldCount(List<String> labels) {
-        return labels.stream().filter(label -> label.startsWith("§l") && !label.contains("Weather & Time")).count();
+        return labels.stream().filter(label -> label.startsWith("§l", 2) && !label.contains("Weather & Time")).count();
     }
 
     /** Leaves the game with no screen and one tick, so the key handlers see every key released. */
@@ -47,7 +48,7 @@ class WeatherTest extends GameTest {
         // Each section starts on "No change", shown bold.
         List<String> start = labels();
         assertEquals(3, boldCount(start), start.toString());
-        assertTrue(start.stream().filter(label -> label.contains("No change")).allMatch(label -> label.startsWith("§l")));
+        assertTrue(start.stream().filter(label -> label.contains("No change")).allMatch(label -> label.startsWith("§7§l")));
 
         // Picked against the apply order, and Clear then Rain: only the last pick of a section counts.
         clickLabel("Creative", 0);
@@ -56,9 +57,9 @@ class WeatherTest extends GameTest {
         clickLabel("Rain", 0);
         List<String> chosen = labels();
         assertEquals(3, boldCount(chosen), chosen.toString());
-        assertTrue(chosen.contains("§l§b☔ Rain"), chosen.toString());
-        assertTrue(chosen.contains("§l§e☀ Noon"), chosen.toString());
-        assertTrue(chosen.contains("§l§a✎ Creative"), chosen.toString());
+        assertTrue(chosen.contains("§b§l☔ Rain"), chosen.toString());
+        assertTrue(chosen.contains("§e§l☀ Noon"), chosen.toString());
+        assertTrue(chosen.contains("§a§l✎ Creative"), chosen.toString());
         assertTrue(chosen.contains("§e☀ Clear"), "Clear loses its bold when Rain is picked");
 
         assertEquals(List.of("command sent to server: weather rain", "command sent to server: time set noon",

@@ -43,6 +43,10 @@ public abstract class AbstractWidget implements GuiEventListener {
         return f_93623_ && visible && mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
     }
 
+    public boolean m_93696_() {
+        return focused;
+    }
+
     @Override
     public void setFocused(boolean focused) {
         this.focused = focused;
