@@ -18,7 +18,7 @@ import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
  * handlers are registered from the client setup method.
  */
 @Mod.EventBusSubscriber(bus = Mod.EventBusSubscriber.Bus.MOD)
-public class KNDANDL {
+public class AdHudModEvents {
 
     @SubscribeEvent
     public static void init(FMLCommonSetupEvent event) {
