@@ -10,6 +10,7 @@ import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
+import org.lwjgl.glfw.GLFW;
 
 @OnlyIn(Dist.CLIENT)
 public class AdHudMainKeyHandler {
@@ -38,12 +39,12 @@ public class AdHudMainKeyHandler {
 
    /** Creates and registers the AD HUD key mappings (defaults F1, F2, F4, F5, F6). */
    public static void onRegisterKeyMappings(RegisterKeyMappingsEvent event) {
-      // These are GLFW key codes 290 to 295 (F1 to F6), skipping F3 at 292.
-      STATUS_BARS_KEY = new KeyMapping("key.adhud.hud_bars", 290, "key.categories.adhud");
-      INSPECTOR_KEY = new KeyMapping("key.adhud.inspector", 291, "key.categories.adhud");
-      WAYPOINT_QUICK_KEY = new KeyMapping("key.adhud.waypoint_quick", 293, "key.categories.adhud");
-      NOTIFIER_KEY = new KeyMapping("key.adhud.alerts", 294, "key.categories.adhud");
-      CONFIG_KEY = new KeyMapping("key.adhud.config", 295, "key.categories.adhud");
+      // F3 is skipped, as the game's debug screen uses it.
+      STATUS_BARS_KEY = new KeyMapping("key.adhud.hud_bars", GLFW.GLFW_KEY_F1, "key.categories.adhud");
+      INSPECTOR_KEY = new KeyMapping("key.adhud.inspector", GLFW.GLFW_KEY_F2, "key.categories.adhud");
+      WAYPOINT_QUICK_KEY = new KeyMapping("key.adhud.waypoint_quick", GLFW.GLFW_KEY_F4, "key.categories.adhud");
+      NOTIFIER_KEY = new KeyMapping("key.adhud.alerts", GLFW.GLFW_KEY_F5, "key.categories.adhud");
+      CONFIG_KEY = new KeyMapping("key.adhud.config", GLFW.GLFW_KEY_F6, "key.categories.adhud");
 
       event.register(STATUS_BARS_KEY);
       event.register(INSPECTOR_KEY);

@@ -9,6 +9,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Dedicated waypoint editor.
@@ -243,11 +244,11 @@ public class AdHudWaypointEditorScreen extends Screen {
 
     @Override
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
-        // Both the main Enter key (257) and the keypad Enter key (335) save.
-        if (keyCode == 257 || keyCode == 335) { save(); return true; } // Enter
-        // Delete (261) removes the selected marker only while editing, never during a draft, and
+        // Both the main Enter key and the keypad Enter key save.
+        if (keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_KP_ENTER) { save(); return true; }
+        // Delete removes the selected marker only while editing, never during a draft, and
         // not while the name box has focus: there it erases a character.
-        if (keyCode == 261 && !creating && !nameBox.m_93696_()) { AdHudWaypoints.removeSelected(); syncFromSelection(); m_232761_(); return true; } // Delete
+        if (keyCode == GLFW.GLFW_KEY_DELETE && !creating && !nameBox.m_93696_()) { AdHudWaypoints.removeSelected(); syncFromSelection(); m_232761_(); return true; }
         return super.m_7933_(keyCode, scanCode, modifiers);
     }
 

@@ -7,6 +7,7 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Screen that collects one weather, one time and one gamemode choice, each defaulting to -1 so
@@ -326,12 +327,12 @@ public class AdHudWeatherScreen extends Screen {
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
         // Escape goes back to the parent screen rather than closing everything, and the key is
         // consumed so the default close never also runs.
-        if (keyCode == 256) { // ESC
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             closeScreen();
             return true;
         }
         // Enter applies the current choices, the same as clicking Apply.
-        if (keyCode == 257) { // ENTER
+        if (keyCode == GLFW.GLFW_KEY_ENTER) {
             applyAndClose();
             return true;
         }

@@ -9,14 +9,14 @@ import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
+import org.lwjgl.glfw.GLFW;
 
 @Mod.EventBusSubscriber(bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public class UsefulInterfaceFeaturesModKeyMappings {
     /**
-     * Key code 75 is a GLFW key code, used as the default binding until the player rebinds it in
-     * the controls menu.
+     * K is the default binding until the player rebinds it in the controls menu.
      */
-    public static final KeyMapping AD_HUD_CONFIG_KEY = new KeyMapping("key.useful_interface_features.ad_hud_config_key", 75, "key.categories.misc") {
+    public static final KeyMapping AD_HUD_CONFIG_KEY = new KeyMapping("key.useful_interface_features.ad_hud_config_key", GLFW.GLFW_KEY_K, "key.categories.misc") {
         // Remembers the last reported key state so a held key sends the message only once per
         // press.
         private boolean isDownOld = false;
