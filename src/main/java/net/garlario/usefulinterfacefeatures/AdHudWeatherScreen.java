@@ -222,9 +222,6 @@ public class AdHudWeatherScreen extends Screen {
         Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91074_ == null) return;
 
-        // Counted per command sent but not read anywhere in this method.
-        int appliedCount = 0;
-
         // Apply weather
         if (selectedWeather >= 0) {
             // The default branch only matters if the selection holds a value no button sets.
@@ -236,7 +233,6 @@ public class AdHudWeatherScreen extends Screen {
             };
             if (weatherCmd != null) {
                 mc.f_91074_.f_108617_.m_246623_(weatherCmd);
-                appliedCount++;
             }
         }
 
@@ -251,7 +247,6 @@ public class AdHudWeatherScreen extends Screen {
             };
             if (timeCmd != null) {
                 mc.f_91074_.f_108617_.m_246623_(timeCmd);
-                appliedCount++;
             }
         }
 
@@ -266,7 +261,6 @@ public class AdHudWeatherScreen extends Screen {
             };
             if (gmCmd != null) {
                 mc.f_91074_.f_108617_.m_246623_(gmCmd);
-                appliedCount++;
             }
         }
 
