@@ -36,11 +36,11 @@ public class AdHudWaypointEditorScreen extends Screen {
     // --- State --------------------------------------------------------------
     /** Whether a new marker is being created rather than the selected one edited. */
     private boolean creating = false;
-    private String workingIcon = "pin";
+    private String workingIcon = AdHudWaypoints.DEFAULT_ICON;
     /**
-     * -1 means "auto" colour, which is also what the auto colour button and startCreate set.
+     * COLOR_AUTO means "auto" colour, which is also what the auto colour button and startCreate set.
      */
-    private int workingColor = -1;
+    private int workingColor = AdHudWaypoints.COLOR_AUTO;
     private EditBox nameBox;
 
     public AdHudWaypointEditorScreen() {
@@ -95,7 +95,7 @@ public class AdHudWaypointEditorScreen extends Screen {
             final String id = ids[i];
             ItemStack stack = new ItemStack(AdHudWaypoints.iconItem(id));
             AdHudIconButton btn = new AdHudIconButton(rightX + col * CELL, panelY + 68 + row * CELL,
-                    CELL, CELL, stack, b -> { workingIcon = id; applyToSelection(); m_232761_(); }, -11141291)
+                    CELL, CELL, stack, b -> { workingIcon = id; applyToSelection(); m_232761_(); }, 0xFF55FF55)
                     .selected(id.equals(workingIcon));
             m_142416_(btn);
         }
@@ -118,23 +118,23 @@ public class AdHudWaypointEditorScreen extends Screen {
         int rowY = panelY + 158;
         int w = 46;
         m_142416_(new AdHudButton(rightX, rowY, w, BTN_H, Component.m_237113_(AdHudLang.get(creating ? "adhud.waypoint.create" : "adhud.button.apply")),
-                b -> save(), creating ? -16733696 : -16733441));
+                b -> save(), creating ? 0xFF00AA00 : 0xFF00AAFF));
         m_142416_(new AdHudButton(rightX + w + GAP, rowY, w, BTN_H, Component.m_237113_(AdHudLang.get("adhud.waypoint.color_auto")),
-                b -> { workingColor = -1; applyToSelection(); m_232761_(); }, -5609984));
+                b -> { workingColor = AdHudWaypoints.COLOR_AUTO; applyToSelection(); m_232761_(); }, 0xFFAA6600));
         m_142416_(new AdHudButton(rightX + (w + GAP) * 2, rowY, w, BTN_H, Component.m_237113_(AdHudLang.get("adhud.button.back")),
-                b -> m_7379_(), -5636096));
+                b -> m_7379_(), 0xFFAA0000));
     }
 
     private void buildListButtons() {
         int bw = 72;
         int rowY = listY + MAX_ROWS * ROW_H + 6;
         m_142416_(new AdHudButton(listX, rowY, bw, BTN_H, Component.m_237113_(AdHudLang.get("adhud.waypoint.add")),
-                b -> startCreate(), -16733696));
+                b -> startCreate(), 0xFF00AA00));
         m_142416_(new AdHudButton(listX + bw + GAP, rowY, bw, BTN_H, Component.m_237113_(AdHudLang.get("adhud.waypoint.remove")),
-                b -> { AdHudWaypoints.removeSelected(); creating = false; syncFromSelection(); m_232761_(); }, -5636096));
+                b -> { AdHudWaypoints.removeSelected(); creating = false; syncFromSelection(); m_232761_(); }, 0xFFAA0000));
         // Clear also empties the name box, since no selection is left to sync from.
         m_142416_(new AdHudButton(listX, rowY + BTN_H + GAP, LIST_W, BTN_H, Component.m_237113_(AdHudLang.get("adhud.waypoint.clear")),
-                b -> { AdHudWaypoints.clear(); creating = false; nameBox.m_94144_(""); m_232761_(); }, -5609984));
+                b -> { AdHudWaypoints.clear(); creating = false; nameBox.m_94144_(""); m_232761_(); }, 0xFFAA6600));
     }
 
     private void clampScroll() {
@@ -181,8 +181,8 @@ public class AdHudWaypointEditorScreen extends Screen {
 
     private void startCreate() {
         creating = true;
-        workingIcon = "pin";
-        workingColor = -1; // auto dimension colour
+        workingIcon = AdHudWaypoints.DEFAULT_ICON;
+        workingColor = AdHudWaypoints.COLOR_AUTO;
         // Pre-suggest a name at the player position; the field still accepts
         // any typed name, and an empty field falls back to the default name on save.
         Minecraft mc = Minecraft.m_91087_();
