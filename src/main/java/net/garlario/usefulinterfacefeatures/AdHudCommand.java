@@ -122,18 +122,18 @@ public class AdHudCommand {
             return;
         }
 
-        // Preset names map to fixed ids 0 to 3; any other name is rejected before the config
+        // Preset names map to the fixed PRESET_ ids; any other name is rejected before the config
         // changes.
         String name = parts[2].toLowerCase(Locale.ROOT);
         int id;
         if (name.equals("classic")) {
-            id = 0;
+            id = AdHudConfig.PRESET_CLASSIC;
         } else if (name.equals("minimal")) {
-            id = 1;
+            id = AdHudConfig.PRESET_MINIMAL;
         } else if (name.equals("pvp")) {
-            id = 2;
+            id = AdHudConfig.PRESET_PVP;
         } else if (name.equals("craft")) {
-            id = 3;
+            id = AdHudConfig.PRESET_CRAFT;
         } else {
             reply(AdHudLang.get("adhud.cmd.unknown_preset"));
             return;
@@ -302,11 +302,11 @@ public class AdHudCommand {
                     return;
                 }
                 int color;
-                // "auto" stores -1; otherwise the value is tried as a 1-based palette index, then
+                // "auto" stores COLOR_AUTO; otherwise the value is tried as a 1-based palette index, then
                 // as "#RRGGBB".
                 String col = parts[3].toLowerCase(Locale.ROOT);
                 if (col.equals("auto")) {
-                    color = -1;
+                    color = AdHudWaypoints.COLOR_AUTO;
                 } else {
                     int[] palette = AdHudWaypoints.colors();
                     int idx = parseIndex(col) - 1;
@@ -326,7 +326,7 @@ public class AdHudCommand {
                 }
                 AdHudWaypoints.setColor(wp, color);
                 reply(AdHudWaypoints.nameOf(wp) + " §7" + AdHudLang.get("adhud.waypoint.color")
-                        + ": " + (color == -1
+                        + ": " + (color == AdHudWaypoints.COLOR_AUTO
                                 ? AdHudLang.get("adhud.waypoint.color_auto")
                                 : String.format(Locale.ROOT, "#%06X", color & 0xFFFFFF)));
             }

@@ -235,8 +235,8 @@ public class AdHudCompass {
             return pool;
         }
         int mode = AdHudConfig.waypointHudMode;
-        // Mode 0 shows only the selected waypoint, or nothing if none is selected.
-        if (mode == 0) {
+        // The selected mode shows only the selected waypoint, or nothing if none is selected.
+        if (mode == AdHudConfig.WAYPOINT_MODE_SELECTED) {
             List<AdHudWaypoints.Waypoint> one = new ArrayList<>();
             AdHudWaypoints.Waypoint sel = AdHudWaypoints.selected();
             if (sel != null) {
@@ -244,8 +244,8 @@ public class AdHudCompass {
             }
             return one;
         }
-        // Mode 2 always sorts by distance; other modes sort only when the config asks.
-        if (mode == 2 || AdHudConfig.waypointSortByDistance) {
+        // The nearest mode always sorts by distance; other modes sort only when the config asks.
+        if (mode == AdHudConfig.WAYPOINT_MODE_NEAREST || AdHudConfig.waypointSortByDistance) {
             pool.sort(Comparator.comparingDouble(
                     w -> w.distanceTo(player.m_20185_(), player.m_20186_(), player.m_20189_())));
         }

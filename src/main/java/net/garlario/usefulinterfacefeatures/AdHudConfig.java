@@ -312,7 +312,7 @@ public class AdHudConfig {
     public static boolean durabilityUseSound = true;
     public static int durabilityCheckInterval = 20;
 
-    public static int layoutMode = 0;
+    public static int layoutMode = MODE_SPLIT;
     public static int effectsX = 10;
     public static int effectsY = 10;
     public static int effectsSort = SORT_REMAINING;
@@ -366,7 +366,7 @@ public class AdHudConfig {
     public static boolean showWaypointMarkers = true;
     public static boolean autoDeathMarker = true;
     public static boolean showWaypointHud = true;
-    public static int waypointHudMode = 0;
+    public static int waypointHudMode = WAYPOINT_MODE_SELECTED;
     public static int waypointHudMax = 5;
     public static boolean waypointSortByDistance = true;
     public static boolean waypointAutoName = true;
@@ -829,7 +829,7 @@ public class AdHudConfig {
         showWaypointMarkers = true;
         autoDeathMarker = true;
         showWaypointHud = true;
-        waypointHudMode = 0;
+        waypointHudMode = WAYPOINT_MODE_SELECTED;
         waypointHudMax = 5;
         waypointSortByDistance = true;
         waypointAutoName = true;

@@ -393,7 +393,7 @@ public class AdHudConfigScreen extends Screen {
     }
 
     private void buildPresets(int x1, int x2, int w, int y) {
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < AdHudConfig.PRESET_COUNT; i++) {
             final int index = i;
             // Keeps each preset row from being placed above the scrolled top of the content.
             y = Math.max(y, scrolledTop());
@@ -587,27 +587,27 @@ public class AdHudConfigScreen extends Screen {
     }
 
     private String waypointModeName() {
-        return AdHudConfig.waypointHudMode == 1 ? AdHudLang.get("adhud.waypoint.mode_all")
-                : AdHudConfig.waypointHudMode == 2 ? AdHudLang.get("adhud.waypoint.mode_nearest")
+        return AdHudConfig.waypointHudMode == AdHudConfig.WAYPOINT_MODE_ALL ? AdHudLang.get("adhud.waypoint.mode_all")
+                : AdHudConfig.waypointHudMode == AdHudConfig.WAYPOINT_MODE_NEAREST ? AdHudLang.get("adhud.waypoint.mode_nearest")
                 : AdHudLang.get("adhud.waypoint.mode_selected");
     }
 
     private String sortName() {
-        return AdHudConfig.effectsSort == 1 ? AdHudLang.get("adhud.effects.sort_vanilla")
-                : AdHudConfig.effectsSort == 2 ? AdHudLang.get("adhud.effects.sort_harmful")
+        return AdHudConfig.effectsSort == AdHudConfig.SORT_VANILLA ? AdHudLang.get("adhud.effects.sort_vanilla")
+                : AdHudConfig.effectsSort == AdHudConfig.SORT_HARMFUL ? AdHudLang.get("adhud.effects.sort_harmful")
                 : AdHudLang.get("adhud.effects.sort_remaining");
     }
 
     private String notifyModeName() {
-        return AdHudConfig.durabilityNotifyMode == 1 ? AdHudLang.get("adhud.notify.chat")
-                : AdHudConfig.durabilityNotifyMode == 2 ? AdHudLang.get("adhud.notify.both")
+        return AdHudConfig.durabilityNotifyMode == AdHudConfig.NOTIFY_CHAT ? AdHudLang.get("adhud.notify.chat")
+                : AdHudConfig.durabilityNotifyMode == AdHudConfig.NOTIFY_BOTH ? AdHudLang.get("adhud.notify.both")
                 : AdHudLang.get("adhud.notify.actionbar");
     }
 
     private String presetKey(int index) {
-        return index == 1 ? "minimal"
-                : index == 2 ? "pvp"
-                : index == 3 ? "craft"
+        return index == AdHudConfig.PRESET_MINIMAL ? "minimal"
+                : index == AdHudConfig.PRESET_PVP ? "pvp"
+                : index == AdHudConfig.PRESET_CRAFT ? "craft"
                 : "classic";
     }
 

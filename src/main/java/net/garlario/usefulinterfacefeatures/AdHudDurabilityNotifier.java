@@ -218,13 +218,12 @@ public class AdHudDurabilityNotifier {
         send(player, Component.m_237113_("\u00A7c\u26A0 " + AdHudLang.get("adhud.notify.no_totem")));
     }
 
-    // Mode 0: action bar, 1: chat, 2: both
     private void send(Player player, Component message) {
         int mode = AdHudConfig.durabilityNotifyMode;
-        if (mode == 0 || mode == 2) {
+        if (mode == AdHudConfig.NOTIFY_ACTION_BAR || mode == AdHudConfig.NOTIFY_BOTH) {
             player.m_5661_(message, true);
         }
-        if (mode == 1 || mode == 2) {
+        if (mode == AdHudConfig.NOTIFY_CHAT || mode == AdHudConfig.NOTIFY_BOTH) {
             player.m_213846_(message);
         }
     }

@@ -98,12 +98,12 @@ public class AdHudModePreviewScreen extends Screen {
 
     private String getModeName(int mode) {
         return switch(mode) {
-            case 0 -> AdHudLang.get("adhud.modepreview.split");
-            case 1 -> AdHudLang.get("adhud.modepreview.left");
-            case 2 -> AdHudLang.get("adhud.modepreview.right");
-            case 3 -> AdHudLang.get("adhud.modepreview.bottom");
-            case 4 -> AdHudLang.get("adhud.modepreview.corners");
-            case 5 -> AdHudLang.get("adhud.modepreview.splitplus");
+            case AdHudConfig.MODE_SPLIT -> AdHudLang.get("adhud.modepreview.split");
+            case AdHudConfig.MODE_LEFT -> AdHudLang.get("adhud.modepreview.left");
+            case AdHudConfig.MODE_RIGHT -> AdHudLang.get("adhud.modepreview.right");
+            case AdHudConfig.MODE_BOTTOM -> AdHudLang.get("adhud.modepreview.bottom");
+            case AdHudConfig.MODE_CORNERS -> AdHudLang.get("adhud.modepreview.corners");
+            case AdHudConfig.MODE_SPLIT_WEAPON -> AdHudLang.get("adhud.modepreview.splitplus");
             // Any mode outside 0-5 is shown as Split, but renderLargePreview draws nothing for it.
             default -> AdHudLang.get("adhud.modepreview.split");
         };
@@ -120,7 +120,7 @@ public class AdHudModePreviewScreen extends Screen {
         int spacing = boxSize + 8;
 
         switch (mode) {
-            case 0: { // Split
+            case AdHudConfig.MODE_SPLIT: { // Split
                 int leftX = cx - spacing * 2;
                 int rightX = cx + spacing;
                 int topY = cy - spacing;
@@ -134,7 +134,7 @@ public class AdHudModePreviewScreen extends Screen {
                 g.m_280137_(this.f_96547_, "§7" + AdHudLang.get("adhud.modepreview.desc_split"), cx, y + h - 15, 0xAAAAAA);
                 break;
             }
-            case 1: // Left
+            case AdHudConfig.MODE_LEFT: // Left
                 int lx = x + 20;
                 // Seven boxes take 6 spacings plus one box; using 7 spacings adds one spacing of
                 // slack, so the column sits slightly high of true centre. With boxSize 24 this is
@@ -156,7 +156,7 @@ public class AdHudModePreviewScreen extends Screen {
                 }
                 g.m_280137_(this.f_96547_, "§7" + AdHudLang.get("adhud.modepreview.desc_left"), cx, y + h - 15, 0xAAAAAA);
                 break;
-            case 2: // Right
+            case AdHudConfig.MODE_RIGHT: // Right
                 int rx = x + w - 20 - boxSize;
                 int totalHeightR = 7 * spacing + boxSize;
                 int ryR = y + (h - totalHeightR) / 2;
@@ -175,7 +175,7 @@ public class AdHudModePreviewScreen extends Screen {
                 }
                 g.m_280137_(this.f_96547_, "§7" + AdHudLang.get("adhud.modepreview.desc_right"), cx, y + h - 15, 0xAAAAAA);
                 break;
-            case 3: // Bottom
+            case AdHudConfig.MODE_BOTTOM: // Bottom
                 // Starting three spacings left of centre centres the row of seven, since the
                 // middle box sits at cx.
                 int bx = cx - spacing * 3;
@@ -195,7 +195,7 @@ public class AdHudModePreviewScreen extends Screen {
                 }
                 g.m_280137_(this.f_96547_, "§7" + AdHudLang.get("adhud.modepreview.desc_bottom"), cx, y + h - 15, 0xAAAAAA);
                 break;
-            case 4: // Corners
+            case AdHudConfig.MODE_CORNERS: // Corners
                 drawLargeBox(g, x + 20, y + 20, boxSize, 0xFF55FF55, AdHudLang.get("adhud.customeditor.helmet"));
                 drawLargeBox(g, x + 20, y + 20 + spacing, boxSize, 0xFF44DD44, AdHudLang.get("adhud.customeditor.chest"));
                 drawLargeBox(g, x + w - 20 - boxSize, y + 20, boxSize, 0xFF3388FF, AdHudLang.get("adhud.customeditor.legs"));
@@ -205,7 +205,7 @@ public class AdHudModePreviewScreen extends Screen {
                 drawLargeBox(g, x + w - 20 - boxSize, y + h - 40, boxSize, 0xFFFFAA00, AdHudLang.get("adhud.customeditor.totem"));
                 g.m_280137_(this.f_96547_, "§7" + AdHudLang.get("adhud.modepreview.desc_corners"), cx, y + h - 15, 0xAAAAAA);
                 break;
-            case 5: { // Split+ (кастомный режим со смещёнными элементами)
+            case AdHudConfig.MODE_SPLIT_WEAPON: { // Split+ (кастомный режим со смещёнными элементами)
                 int hotbarCenter = cx;
                 int hotbarHalf = spacing * 2;
                 // Split+ pushes both columns out by two extra spacings compared with Split,

@@ -92,12 +92,12 @@ public class AdHudOverlay implements IGuiOverlay {
             // Only values 0 through 5 draw an equipment layout. Any other value draws no
             // equipment, but status bars and effects are still drawn below.
             switch (AdHudConfig.layoutMode) {
-                case 0 -> renderSplit(gui, graphics, player, screenWidth, screenHeight);
-                case 1 -> renderLeft(gui, graphics, player, screenWidth, screenHeight);
-                case 2 -> renderRight(gui, graphics, player, screenWidth, screenHeight);
-                case 3 -> renderBottom(gui, graphics, player, screenWidth, screenHeight);
-                case 4 -> renderCorners(gui, graphics, player, screenWidth, screenHeight);
-                case 5 -> renderSplitWeapon(gui, graphics, player, screenWidth, screenHeight);
+                case AdHudConfig.MODE_SPLIT -> renderSplit(gui, graphics, player, screenWidth, screenHeight);
+                case AdHudConfig.MODE_LEFT -> renderLeft(gui, graphics, player, screenWidth, screenHeight);
+                case AdHudConfig.MODE_RIGHT -> renderRight(gui, graphics, player, screenWidth, screenHeight);
+                case AdHudConfig.MODE_BOTTOM -> renderBottom(gui, graphics, player, screenWidth, screenHeight);
+                case AdHudConfig.MODE_CORNERS -> renderCorners(gui, graphics, player, screenWidth, screenHeight);
+                case AdHudConfig.MODE_SPLIT_WEAPON -> renderSplitWeapon(gui, graphics, player, screenWidth, screenHeight);
             }
         }
 
@@ -428,8 +428,8 @@ public class AdHudOverlay implements IGuiOverlay {
      */
     private List<MobEffectInstance> sortEffects(List<MobEffectInstance> effects) {
         switch (AdHudConfig.effectsSort) {
-            case 0 -> effects.sort(Comparator.comparingInt(e -> e.m_267577_() ? Integer.MAX_VALUE : e.m_19557_()));
-            case 2 -> effects.sort(Comparator.comparing((MobEffectInstance e) -> !isHarmful(e)).thenComparingInt(e -> e.m_267577_() ? Integer.MAX_VALUE : e.m_19557_()));
+            case AdHudConfig.SORT_REMAINING -> effects.sort(Comparator.comparingInt(e -> e.m_267577_() ? Integer.MAX_VALUE : e.m_19557_()));
+            case AdHudConfig.SORT_HARMFUL -> effects.sort(Comparator.comparing((MobEffectInstance e) -> !isHarmful(e)).thenComparingInt(e -> e.m_267577_() ? Integer.MAX_VALUE : e.m_19557_()));
         }
         return effects;
     }
