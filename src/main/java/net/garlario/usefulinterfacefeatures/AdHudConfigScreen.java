@@ -174,7 +174,7 @@ public class AdHudConfigScreen extends Screen {
      * Every scrollable button is clipped to the content view, 2 px inside the panel edges, so rows
      * scrolled out of view are cut off instead of overlapping the tabs or the footer.
      */
-    private AdHudClipButton clip(int x, int y, int w, java.util.function.Supplier<Component> message, Runnable onPress, int color) {
+    private AdHudClipButton clip(int x, int y, int w, Supplier<Component> message, Runnable onPress, int color) {
         AdHudClipButton b = new AdHudClipButton(x, y, w, BTN_H, message, btn -> onPress.run(), color);
         b.at(clipX1(), contentTop(), clipX2(), viewBottom());
         return b;
@@ -412,7 +412,7 @@ public class AdHudConfigScreen extends Screen {
         contentHeight = y + scroll;
     }
 
-    private int toggle(int x1, int x2, int w, int y, String label, java.util.function.BooleanSupplier getter, Consumer<Boolean> setter) {
+    private int toggle(int x1, int x2, int w, int y, String label, BooleanSupplier getter, Consumer<Boolean> setter) {
         // Clamps the row to the scrolled top of the content. All row helpers apply the same rule.
         y = Math.max(y, scrolledTop());
         this.m_142416_(clip(x1, y, w, () -> Component.m_237113_(toggleText(label, getter.getAsBoolean())),
@@ -420,7 +420,7 @@ public class AdHudConfigScreen extends Screen {
         return y + BTN_H + ROW_GAP;
     }
 
-    private int cycle(int x1, int x2, int w, int y, String label, java.util.function.Supplier<String> value, Runnable action) {
+    private int cycle(int x1, int x2, int w, int y, String label, Supplier<String> value, Runnable action) {
         y = Math.max(y, scrolledTop());
         this.m_142416_(clip(x1, y, w, () -> Component.m_237113_(cycleText(label, value.get())),
                 action, AdHudConfig.getThemeColor()));
@@ -428,8 +428,8 @@ public class AdHudConfigScreen extends Screen {
     }
 
     private int stepper(int x1, int x2, int w, int y, String label,
-            java.util.function.IntSupplier getterX, java.util.function.IntConsumer setterX,
-            java.util.function.IntSupplier getterY, java.util.function.IntConsumer setterY) {
+            IntSupplier getterX, IntConsumer setterX,
+            IntSupplier getterY, IntConsumer setterY) {
         y = Math.max(y, scrolledTop());
         // The X/Y pair fills both columns, as the position rows of the other tabs do.
         stepper(x1, y, w, label + " X", getterX, 5, setterX);
@@ -438,7 +438,7 @@ public class AdHudConfigScreen extends Screen {
     }
 
     private void stepper(int x, int y, int w, String label,
-            java.util.function.IntSupplier getter, int step, java.util.function.IntConsumer setter) {
+            IntSupplier getter, int step, IntConsumer setter) {
         y = Math.max(y, scrolledTop());
         int btnW = 20;
         // Two 20 px buttons plus a 3 px gap on each side leave w - 46 px for the value label.

@@ -4,6 +4,7 @@ import java.util.Collection;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
@@ -76,7 +77,7 @@ public class AdHudEntityOverlay implements IGuiOverlay {
         int hpColor = 0xFF000000 | getHpColor(hpPct);
         int armor = entity.m_21230_();
         double dist = mc.f_91074_.m_20270_(entity);
-        Collection<net.minecraft.world.effect.MobEffectInstance> effects = entity.m_21220_();
+        Collection<MobEffectInstance> effects = entity.m_21220_();
         int effectCount = effects.size();
         
         // The base height is 4 * 2 + 18 = 26, for the name and the bar. Each optional line drawn
@@ -118,7 +119,7 @@ public class AdHudEntityOverlay implements IGuiOverlay {
             int fxColor = 0xFFFF55;
             if (effectCount <= 2) {
                 int i = 0;
-                for (net.minecraft.world.effect.MobEffectInstance fx : effects) {
+                for (MobEffectInstance fx : effects) {
                     // Stops after two entries.
                     if (i++ > 1) break;
                     String fxName = fx.m_19544_().m_19482_().getString();

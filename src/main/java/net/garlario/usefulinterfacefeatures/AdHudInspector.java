@@ -3,12 +3,15 @@ package net.garlario.usefulinterfacefeatures;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.Map;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.BlockTags;
+import net.minecraft.world.effect.MobEffectCategory;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
@@ -16,6 +19,7 @@ import net.minecraft.world.entity.MobType;
 import net.minecraft.world.entity.TamableAnimal;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.animal.Animal;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.entity.player.Player;
@@ -27,7 +31,10 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.item.PickaxeItem;
 import net.minecraft.world.item.ShearsItem;
 import net.minecraft.world.item.ShovelItem;
+import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.LightLayer;
+import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
@@ -58,7 +65,7 @@ public class AdHudInspector {
     private LivingEntity lastEntityTarget = null;
     private int entityTargetTimer = 0;
     private static final int ENTITY_TIMEOUT = 10;
-    private net.minecraft.world.entity.item.ItemEntity lastItemTarget = null;
+    private ItemEntity lastItemTarget = null;
     private int itemTargetTimer = 0;
     private static final int ITEM_TIMEOUT = 5;
     
@@ -119,7 +126,7 @@ public class AdHudInspector {
         
         // ========== 2. ITEM ENTITY INSPECTOR ==========
         if (AdHudConfig.showBlockInspector) {
-            net.minecraft.world.entity.item.ItemEntity itemTarget = findItemEntityTarget(mc);
+            ItemEntity itemTarget = findItemEntityTarget(mc);
             
             if (itemTarget != null) {
                 lastItemTarget = itemTarget;
@@ -219,19 +226,19 @@ public class AdHudInspector {
     
     // ================= ITEM SEARCH =================
     
-    private net.minecraft.world.entity.item.ItemEntity findItemEntityTarget(Minecraft mc) {
+    private ItemEntity findItemEntityTarget(Minecraft mc) {
         Player player = mc.f_91074_;
         if (player == null) return null;
         
-        if (mc.f_91076_ instanceof net.minecraft.world.entity.item.ItemEntity) {
-            net.minecraft.world.entity.item.ItemEntity e = (net.minecraft.world.entity.item.ItemEntity) mc.f_91076_;
+        if (mc.f_91076_ instanceof ItemEntity) {
+            ItemEntity e = (ItemEntity) mc.f_91076_;
             if (player.m_20270_(e) <= MAX_DISTANCE && player.m_142582_(e)) return e;
         }
         
         if (mc.f_91077_ != null && mc.f_91077_.m_6662_() == HitResult.Type.ENTITY) {
             EntityHitResult entityHit = (EntityHitResult) mc.f_91077_;
-            if (entityHit.m_82443_() instanceof net.minecraft.world.entity.item.ItemEntity) {
-                net.minecraft.world.entity.item.ItemEntity e = (net.minecraft.world.entity.item.ItemEntity) entityHit.m_82443_();
+            if (entityHit.m_82443_() instanceof ItemEntity) {
+                ItemEntity e = (ItemEntity) entityHit.m_82443_();
                 if (player.m_20270_(e) <= MAX_DISTANCE && player.m_142582_(e)) return e;
             }
         }
@@ -243,11 +250,11 @@ public class AdHudInspector {
         // is tighter.
         AABB searchBox = new AABB(eyePos, reachVec).m_82400_(1.5);
         
-        net.minecraft.world.entity.item.ItemEntity best = null;
+        ItemEntity best = null;
         double bestDist = Double.MAX_VALUE;
         
-        for (net.minecraft.world.entity.item.ItemEntity entity : player.m_9236_().m_6443_(
-                net.minecraft.world.entity.item.ItemEntity.class, searchBox,
+        for (ItemEntity entity : player.m_9236_().m_6443_(
+                ItemEntity.class, searchBox,
                 e -> player.m_20270_(e) <= MAX_DISTANCE && player.m_142582_(e))) {
             
             Vec3 itemPos = entity.m_20182_().m_82520_(0, entity.m_20206_() * 0.5, 0);
@@ -352,7 +359,7 @@ public class AdHudInspector {
                         : String.format("  §7%s §8- %s", effectName, timeStr);
                     // Beneficial effects are green, harmful ones red, and neutral ones grey.
                     int effectColor = effect.m_19544_().m_19486_() ? 0x55FF55
-                        : effect.m_19544_().m_19483_() == net.minecraft.world.effect.MobEffectCategory.HARMFUL ? 0xFF5555 : 0xAAAAAA;
+                        : effect.m_19544_().m_19483_() == MobEffectCategory.HARMFUL ? 0xFF5555 : 0xAAAAAA;
                     lines.add(effectText);
                     colors.add(effectColor);
                 }
@@ -476,8 +483,8 @@ public class AdHudInspector {
         float hardness = state.m_60800_(level, pos);
         
         // Collect info lines
-        java.util.List<String> lines = new ArrayList<>();
-        java.util.List<Integer> colors = new ArrayList<>();
+        List<String> lines = new ArrayList<>();
+        List<Integer> colors = new ArrayList<>();
         
         lines.add("§7" + shortId(ForgeRegistries.BLOCKS.getKey(block)));
         colors.add(0xAAAAAA);
@@ -496,8 +503,8 @@ public class AdHudInspector {
             colors.add(0xCCCCCC);
         }
         if (AdHudConfig.blockInspectorShowLight) {
-            int sky = level.m_45517_(net.minecraft.world.level.LightLayer.SKY, pos);
-            int blockLight = level.m_45517_(net.minecraft.world.level.LightLayer.BLOCK, pos);
+            int sky = level.m_45517_(LightLayer.SKY, pos);
+            int blockLight = level.m_45517_(LightLayer.BLOCK, pos);
             lines.add(String.format("§7%s: §e%d §8/ §a%d §8(%s/§7%s)",
                 AdHudLang.get("adhud.block.light"), sky, blockLight,
                 AdHudLang.get("adhud.block.light_sky"), AdHudLang.get("adhud.block.light_block")));
@@ -569,7 +576,7 @@ public class AdHudInspector {
         }
     }
     
-    private String getBreakTimeText(net.minecraft.world.level.block.state.BlockState state, net.minecraft.core.BlockPos pos, Minecraft mc) {
+    private String getBreakTimeText(BlockState state, BlockPos pos, Minecraft mc) {
         Level level = mc.f_91074_.m_9236_();
         float hardness = state.m_60800_(level, pos);
         if (hardness < 0) return "§c" + AdHudLang.get("adhud.block.unbreakable");
@@ -600,7 +607,7 @@ public class AdHudInspector {
         return time;
     }
 
-    private boolean isCorrectToolKind(net.minecraft.world.level.block.state.BlockState state, ItemStack stack) {
+    private boolean isCorrectToolKind(BlockState state, ItemStack stack) {
         if (stack.m_41619_()) return false;
         Item item = stack.m_41720_();
         if (state.m_204336_(BlockTags.f_144282_)) return item instanceof PickaxeItem;
@@ -615,8 +622,8 @@ public class AdHudInspector {
         return true;
     }
 
-    private String getBiomeName(net.minecraft.world.level.Level level, net.minecraft.core.BlockPos pos) {
-        net.minecraft.core.Holder<net.minecraft.world.level.biome.Biome> holder = level.m_204166_(pos);
+    private String getBiomeName(Level level, BlockPos pos) {
+        Holder<Biome> holder = level.m_204166_(pos);
         String path = holder.m_203543_()
                 .map(key -> key.m_135782_().m_135815_())
                 .orElse("unknown");
@@ -639,7 +646,7 @@ public class AdHudInspector {
     
     // ================= RENDER: ITEM ENTITY PANEL =================
     
-    private void renderItemEntityPanel(GuiGraphics g, net.minecraft.world.entity.item.ItemEntity itemEntity, int sw, int sh, Minecraft mc) {
+    private void renderItemEntityPanel(GuiGraphics g, ItemEntity itemEntity, int sw, int sh, Minecraft mc) {
         ItemStack stack = itemEntity.m_32055_();
         // An empty stack draws nothing; together with the early return in the caller, that leaves
         // the frame blank rather than falling through to the block panel.
@@ -649,8 +656,8 @@ public class AdHudInspector {
         String itemTag = shortId(ForgeRegistries.ITEMS.getKey(stack.m_41720_()));
         int count = stack.m_41613_();
         
-        java.util.List<String> lines = new ArrayList<>();
-        java.util.List<Integer> lineColors = new ArrayList<>();
+        List<String> lines = new ArrayList<>();
+        List<Integer> lineColors = new ArrayList<>();
         
         lines.add("§7" + itemTag);
         lineColors.add(0xAAAAAA);
@@ -672,11 +679,11 @@ public class AdHudInspector {
         }
         
         // Enchantments
-        java.util.Map<net.minecraft.world.item.enchantment.Enchantment, Integer> enchants = stack.getAllEnchantments();
+        Map<Enchantment, Integer> enchants = stack.getAllEnchantments();
         if (!enchants.isEmpty()) {
             lines.add("§b" + AdHudLang.get("adhud.item.enchantments") + ":");
             lineColors.add(0x55AAFF);
-            for (java.util.Map.Entry<net.minecraft.world.item.enchantment.Enchantment, Integer> entry : enchants.entrySet()) {
+            for (Map.Entry<Enchantment, Integer> entry : enchants.entrySet()) {
                 String enchStr = entry.getKey().m_44700_(entry.getValue()).getString();
                 lines.add("  §d" + enchStr);
                 lineColors.add(0xFF55FF);

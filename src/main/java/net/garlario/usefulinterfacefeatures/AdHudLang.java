@@ -23,8 +23,8 @@ public final class AdHudLang {
    private static final String MOD_ID = "useful_interface_features";
    private static final String EN = "en_us";
    private static final Object LOCK = new Object();
-   private static final java.util.Map<String, String> KEY_FALLBACK_EN = new java.util.HashMap<>();
-   private static final java.util.Map<String, String> KEY_FALLBACK_RU = new java.util.HashMap<>();
+   private static final Map<String, String> KEY_FALLBACK_EN = new HashMap<>();
+   private static final Map<String, String> KEY_FALLBACK_RU = new HashMap<>();
    // volatile, so the unlocked fast path in mapFor sees the map written under the lock.
    private static volatile String cachedLang = null;
    private static volatile Map<String, String> cached = Map.of();
@@ -67,7 +67,7 @@ public final class AdHudLang {
       if (key.startsWith("key.")) {
          // Any language starting with "ru" uses the Russian table; every other language uses
          // English.
-         java.util.Map<String, String> fb = lang.startsWith("ru") ? KEY_FALLBACK_RU : KEY_FALLBACK_EN;
+         Map<String, String> fb = lang.startsWith("ru") ? KEY_FALLBACK_RU : KEY_FALLBACK_EN;
          value = fb.get(key);
          if (value != null) return value;
       }

@@ -36,7 +36,7 @@ public class AdHudOverlay implements IGuiOverlay {
      * switch on 1, 3 and 4 and treat every other value, such as 2, as the default.
      */
     private int getGuiScale() {
-        return (int) net.minecraft.client.Minecraft.m_91087_().m_91268_().m_85449_();
+        return (int) Minecraft.m_91087_().m_91268_().m_85449_();
     }
 
     /**
@@ -435,7 +435,7 @@ public class AdHudOverlay implements IGuiOverlay {
     }
 
     private static boolean isHarmful(MobEffectInstance effect) {
-        return effect.m_19544_().m_19483_() == net.minecraft.world.effect.MobEffectCategory.HARMFUL;
+        return effect.m_19544_().m_19483_() == MobEffectCategory.HARMFUL;
     }
 
 

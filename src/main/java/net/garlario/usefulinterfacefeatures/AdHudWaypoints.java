@@ -496,13 +496,13 @@ public class AdHudWaypoints {
         return ICON_ITEMS[0];
     }
 
-    public static net.minecraft.world.item.ItemStack iconStack(Waypoint waypoint) {
-        return new net.minecraft.world.item.ItemStack(iconItem(waypoint));
+    public static ItemStack iconStack(Waypoint waypoint) {
+        return new ItemStack(iconItem(waypoint));
     }
 
     /** Display name of the item behind an icon id. */
     public static String iconName(String icon) {
-        return new net.minecraft.world.item.ItemStack(iconItem(icon))
+        return new ItemStack(iconItem(icon))
                 .m_41786_().getString();
     }
 
