@@ -120,7 +120,7 @@ public class AdHudBlockInspector {
             // Offset if entity inspector is also present
             if (AdHudConfig.showEntityInspector && !AdHudConfig.useCustomLayout) {
                 // With a screen width of 480 this moves the panel to x = 216.
-                panelX -= (120);
+                panelX -= 120;
             }
         }
         

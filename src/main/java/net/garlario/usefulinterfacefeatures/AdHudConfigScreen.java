@@ -465,7 +465,7 @@ public class AdHudConfigScreen extends Screen {
     private void text(int x, int y, String value, int color) {
         pendingText.add(value);
         pendingPos.add(new int[]{x, y});
-        pendingColor.add(Integer.valueOf(color));
+        pendingColor.add(color);
     }
 
     @Override
@@ -530,7 +530,7 @@ public class AdHudConfigScreen extends Screen {
             int barH = viewHeight() - 8;
             // The 20 px thumb moves over barH - 20 px in proportion to scroll. With viewHeight
             // 152: barH is 144, so the thumb travels 124 px.
-            int barY = top + (int) ((barH - 20) * ((float) scroll / (float) maxScroll()));
+            int barY = top + (int) ((barH - 20) * ((float) scroll / maxScroll()));
             g.m_280509_(panelX + panelW - 6, barY, panelX + panelW - 3, barY + 20, 0xAAFFFFFF);
         }
         // A queued label is drawn only if its top lies inside the view and at least 8 px above the
@@ -539,7 +539,7 @@ public class AdHudConfigScreen extends Screen {
         for (int i = 0; i < pendingText.size(); i++) {
             int[] pos = pendingPos.get(i);
             if (pos[1] < top || pos[1] > viewBottom) continue;
-            g.m_280056_(this.f_96547_, pendingText.get(i), pos[0], pos[1], pendingColor.get(i).intValue(), false);
+            g.m_280056_(this.f_96547_, pendingText.get(i), pos[0], pos[1], pendingColor.get(i), false);
         }
         if (statusTicks > 0) {
             g.m_280137_(this.f_96547_, statusMessage, cx, this.f_96544_ - 40, 0x55FF55);

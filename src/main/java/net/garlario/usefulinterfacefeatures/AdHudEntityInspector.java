@@ -90,7 +90,7 @@ public class AdHudEntityInspector {
         
         // The hit-result entity is accepted only within MAX_DISTANCE of the player.
         if (mc.f_91077_ != null && mc.f_91077_.m_6662_() == HitResult.Type.ENTITY) {
-            EntityHitResult entityHit = (EntityHitResult) (Object) mc.f_91077_;
+            EntityHitResult entityHit = (EntityHitResult) mc.f_91077_;
             Entity entity = entityHit.m_82443_();
             if (entity instanceof LivingEntity living && entity != player && player.m_20270_(living) <= MAX_DISTANCE) {
                 return living;
