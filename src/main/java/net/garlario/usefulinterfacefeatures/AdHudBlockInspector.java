@@ -95,7 +95,7 @@ public class AdHudBlockInspector {
         float hardness = state.m_60800_(mc.f_91074_.m_9236_(), pos);
         
         // True when the block drops without the correct tool
-        boolean requiresTool = !state.m_60834_();
+        boolean dropsWithoutTool = !state.m_60834_();
         
         // Calculate panel size
         int panelH = PAD * 2 + 16 + LINE_H * 4;
@@ -191,7 +191,7 @@ public class AdHudBlockInspector {
         y += LINE_H;
         
         // Correct tool needed for drops
-        if (!requiresTool) {
+        if (!dropsWithoutTool) {
             g.m_280056_(mc.f_91062_, AdHudLang.get("adhud.block.requires_tool"), x, y, 0xFFFF55, true);
         }
     }
