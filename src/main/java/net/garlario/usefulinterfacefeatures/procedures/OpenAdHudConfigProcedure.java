@@ -8,5 +8,5 @@ public class OpenAdHudConfigProcedure {
     */
    public static void execute() {
       AdHudKeyHandler.openConfig();
-}
+   }
 }
