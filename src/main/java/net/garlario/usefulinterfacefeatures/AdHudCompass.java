@@ -128,7 +128,7 @@ public class AdHudCompass {
                 g.m_280509_(ix - 2, iy - 1, ix + 2, iy, color);
                 g.m_280509_(ix - 1, iy - 2, ix + 1, iy + 1, color);
                 g.m_280509_(ix - 1, iy - 1, ix + 1, iy, -1);
-                String label = label(w, distance, selected, true);
+                String label = label(w, distance, selected);
                 int tw = mc.f_91062_.m_92895_(stripColors(label));
                 int ty = iy - 13;
                 int tx = clamp(ix + 8, 2, sw - tw - 2);
@@ -172,7 +172,7 @@ public class AdHudCompass {
             double angle = Math.toDegrees(Math.atan2(ux, uy));
             drawArrow(g, ex, ey, angle, color);
 
-            String label = label(w, distance, selected, false);
+            String label = label(w, distance, selected);
             int tw = mc.f_91062_.m_92895_(stripColors(label));
             int tx;
             int ty;
@@ -219,12 +219,9 @@ public class AdHudCompass {
         g.m_280168_().m_85849_();
     }
 
-    private String label(AdHudWaypoints.Waypoint w, double distance, boolean selected, boolean name) {
+    private String label(AdHudWaypoints.Waypoint w, double distance, boolean selected) {
         String text = AdHudWaypoints.sameDimension(w) ? formatDistance(distance)
                 : AdHudLang.get("adhud.waypoint.other_dim");
-        if (name) {
-            return (selected ? "§a" : "") + AdHudWaypoints.nameOf(w) + "§7 " + text + (selected ? "§r" : "");
-        }
         return (selected ? "§a" : "") + AdHudWaypoints.nameOf(w) + "§7 " + text + (selected ? "§r" : "");
     }
 
