@@ -60,7 +60,7 @@ public final class AdHudLang {
       String value = map.get(key);
       if (value != null) return value;
       // 2) fall back to vanilla translations so keybinding/vanilla-style keys still show *a* name
-      String vanilla = I18n.m_118938_(key, new Object[0]);
+      String vanilla = I18n.m_118938_(key);
       // I18n returns the key itself when it has no translation, so equality means "not found".
       if (!vanilla.equals(key)) return vanilla;
       // 3) explicit per-language fallback for vanilla-style keys missing from the mod language files
