@@ -535,10 +535,10 @@ public class AdHudConfigScreen extends Screen {
         }
         // A queued label is drawn only if its top lies inside the view and at least 8 px above the
         // bottom edge, so no label is drawn partly below the view.
-        int viewBottom = top + viewHeight() - 8;
+        int lastLabelY = top + viewHeight() - 8;
         for (int i = 0; i < pendingText.size(); i++) {
             int[] pos = pendingPos.get(i);
-            if (pos[1] < top || pos[1] > viewBottom) continue;
+            if (pos[1] < top || pos[1] > lastLabelY) continue;
             g.m_280056_(this.f_96547_, pendingText.get(i), pos[0], pos[1], pendingColor.get(i), false);
         }
         if (statusTicks > 0) {

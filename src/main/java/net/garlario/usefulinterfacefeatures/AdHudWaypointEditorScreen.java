@@ -344,17 +344,17 @@ public class AdHudWaypointEditorScreen extends Screen {
         }
 
         // Scrollbar.
-        int maxRows = Math.max(0, count - MAX_ROWS);
-        // The scrollbar is drawn only when there are more markers than visible rows, so maxRows is
+        int maxScroll = Math.max(0, count - MAX_ROWS);
+        // The scrollbar is drawn only when there are more markers than visible rows, so maxScroll is
         // never 0 in the division.
-        if (maxRows > 0) {
+        if (maxScroll > 0) {
             int barH = 94;
             // The thumb height is in proportion to the visible share of the list, with a minimum
             // of 12 px. For example, 14 markers give 94 * 7 / 14 = 47.
             int thumbH = Math.max(12, barH * MAX_ROWS / count);
             // The thumb moves over the free track in step with the scroll. With 14 markers and
             // listScroll = 7, it sits 47 px down, which is the bottom.
-            int thumbY = listY + 2 + (barH - thumbH) * listScroll / maxRows;
+            int thumbY = listY + 2 + (barH - thumbH) * listScroll / maxScroll;
             g.m_280509_(listX + LIST_W + 2, listY + 2, listX + LIST_W + 4, listY + 2 + barH, 0x44000000);
             g.m_280509_(listX + LIST_W + 2, thumbY, listX + LIST_W + 4, thumbY + thumbH, 0xAAFFFFFF);
         }
