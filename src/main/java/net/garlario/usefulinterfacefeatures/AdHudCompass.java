@@ -127,12 +127,12 @@ public class AdHudCompass {
                 int iy = (int) Math.round(sy);
                 g.m_280509_(ix - 2, iy - 1, ix + 2, iy, color);
                 g.m_280509_(ix - 1, iy - 2, ix + 1, iy + 1, color);
-                g.m_280509_(ix - 1, iy - 1, ix + 1, iy, -1);
+                g.m_280509_(ix - 1, iy - 1, ix + 1, iy, 0xFFFFFFFF);
                 String label = label(w, distance, selected);
                 int tw = mc.f_91062_.m_92895_(stripColors(label));
                 int ty = iy - 13;
                 int tx = clamp(ix + 8, 2, sw - tw - 2);
-                g.m_280056_(mc.f_91062_, label, tx, ty, selected ? -1 : color, true);
+                g.m_280056_(mc.f_91062_, label, tx, ty, selected ? 0xFFFFFFFF : color, true);
                 g.m_280480_(AdHudWaypoints.iconStack(w), tx - 18, ty - 3);
                 continue;
             }
@@ -192,7 +192,7 @@ public class AdHudCompass {
                 ty = ey + CARD_LINE - 1;
             }
             tx = clamp(tx, 2, sw - tw - 2);
-            g.m_280056_(mc.f_91062_, label, tx, ty, selected ? -1 : color, true);
+            g.m_280056_(mc.f_91062_, label, tx, ty, selected ? 0xFFFFFFFF : color, true);
             // The icon is clamped separately because it sits 18px left of the already clamped
             // text.
             g.m_280480_(AdHudWaypoints.iconStack(w), clamp(tx - 18, 0, sw - 16), ty - 3);
@@ -215,7 +215,7 @@ public class AdHudCompass {
             int w = (int) Math.round((double) ARROW_BASE * i / ARROW_HEIGHT);
             g.m_280509_(-w / 2, -3 + i, w / 2, -3 + i + 1, color);
         }
-        g.m_280509_(-1, -3, 1, 3, -1);
+        g.m_280509_(-1, -3, 1, 3, 0xFFFFFFFF);
         g.m_280168_().m_85849_();
     }
 

@@ -12,6 +12,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
+import org.lwjgl.glfw.GLFW;
 
 @OnlyIn(Dist.CLIENT)
 public class AdHudCustomEditorScreen extends Screen {
@@ -255,7 +256,7 @@ public class AdHudCustomEditorScreen extends Screen {
 
     @Override
     public boolean m_6375_(double mx, double my, int button) {
-        if (button == 0) {
+        if (button == GLFW.GLFW_MOUSE_BUTTON_LEFT) {
             // Topmost element first; the picked one is moved to the end so it renders on top
             for (int i = elements.size() - 1; i >= 0; i--) {
                 DraggableElement el = elements.get(i);
@@ -280,7 +281,7 @@ public class AdHudCustomEditorScreen extends Screen {
 
     @Override
     public boolean m_7979_(double mx, double my, int button, double dx, double dy) {
-        if (dragged != null && button == 0) {
+        if (dragged != null && button == GLFW.GLFW_MOUSE_BUTTON_LEFT) {
             int newX = (int) mx - dragOffsetX;
             int newY = (int) my - dragOffsetY;
             if (showGrid) {
@@ -308,7 +309,7 @@ public class AdHudCustomEditorScreen extends Screen {
 
     @Override
     public boolean m_6348_(double mx, double my, int button) {
-        if (button == 0) {
+        if (button == GLFW.GLFW_MOUSE_BUTTON_LEFT) {
             dragged = null;
             return true;
         }

@@ -324,7 +324,7 @@ public class AdHudOverlay implements IGuiOverlay {
             graphics.m_280370_(gui.m_93082_(), totem, x, y);
             // Green means a spare totem is available, and yellow means only one is left.
             int color = count > 1 ? 0x00FF00 : 0xFFFF00;
-            graphics.m_280056_(gui.m_93082_(), "x" + count, x + scale(18), y + 4, color, true);
+            graphics.m_280056_(gui.m_93082_(), "x" + count, x + scale(TEXT_OFFSET_X), y + 4, color, true);
         }
     }
 
@@ -335,7 +335,7 @@ public class AdHudOverlay implements IGuiOverlay {
             graphics.m_280480_(totem, x, y);
             graphics.m_280370_(gui.m_93082_(), totem, x, y);
             int color = count > 1 ? 0x00FF00 : 0xFFFF00;
-            graphics.m_280056_(gui.m_93082_(), "x" + count, x + scale(18), y + 4, color, true);
+            graphics.m_280056_(gui.m_93082_(), "x" + count, x + scale(TEXT_OFFSET_X), y + 4, color, true);
         }
     }
 
