@@ -150,7 +150,7 @@ public class AdHudDurabilityNotifier {
         StringBuilder sb = new StringBuilder();
 
         for (int i = 0; i < shown; i++) {
-            sb.append(buildLine(stacks.get(i), critical));
+            sb.append(buildLine(stacks.get(i)));
             if (i < shown - 1) sb.append("\n");
         }
 
@@ -167,7 +167,7 @@ public class AdHudDurabilityNotifier {
         }
     }
 
-    private String buildLine(ItemStack stack, boolean critical) {
+    private String buildLine(ItemStack stack) {
         int percent = getPercent(stack);
         int remaining = stack.m_41776_() - stack.m_41773_();
 

@@ -120,7 +120,7 @@ public class AdHudModePreviewScreen extends Screen {
         int spacing = boxSize + 8;
 
         switch (mode) {
-            case AdHudConfig.MODE_SPLIT: { // Split
+            case AdHudConfig.MODE_SPLIT: {
                 int leftX = cx - spacing * 2;
                 int rightX = cx + spacing;
                 int topY = cy - spacing;
@@ -134,7 +134,7 @@ public class AdHudModePreviewScreen extends Screen {
                 g.m_280137_(this.f_96547_, "§7" + AdHudLang.get("adhud.modepreview.desc_split"), cx, y + h - 15, 0xAAAAAA);
                 break;
             }
-            case AdHudConfig.MODE_LEFT: // Left
+            case AdHudConfig.MODE_LEFT:
                 int lx = x + 20;
                 // Seven boxes take 6 spacings plus one box; using 7 spacings adds one spacing of
                 // slack, so the column sits slightly high of true centre. With boxSize 24 this is
@@ -156,7 +156,7 @@ public class AdHudModePreviewScreen extends Screen {
                 }
                 g.m_280137_(this.f_96547_, "§7" + AdHudLang.get("adhud.modepreview.desc_left"), cx, y + h - 15, 0xAAAAAA);
                 break;
-            case AdHudConfig.MODE_RIGHT: // Right
+            case AdHudConfig.MODE_RIGHT:
                 int rx = x + w - 20 - boxSize;
                 int totalHeightR = 7 * spacing + boxSize;
                 int ryR = y + (h - totalHeightR) / 2;
@@ -175,7 +175,7 @@ public class AdHudModePreviewScreen extends Screen {
                 }
                 g.m_280137_(this.f_96547_, "§7" + AdHudLang.get("adhud.modepreview.desc_right"), cx, y + h - 15, 0xAAAAAA);
                 break;
-            case AdHudConfig.MODE_BOTTOM: // Bottom
+            case AdHudConfig.MODE_BOTTOM:
                 // Starting three spacings left of centre centres the row of seven, since the
                 // middle box sits at cx.
                 int bx = cx - spacing * 3;
@@ -195,7 +195,7 @@ public class AdHudModePreviewScreen extends Screen {
                 }
                 g.m_280137_(this.f_96547_, "§7" + AdHudLang.get("adhud.modepreview.desc_bottom"), cx, y + h - 15, 0xAAAAAA);
                 break;
-            case AdHudConfig.MODE_CORNERS: // Corners
+            case AdHudConfig.MODE_CORNERS:
                 drawLargeBox(g, x + 20, y + 20, boxSize, 0xFF55FF55, AdHudLang.get("adhud.customeditor.helmet"));
                 drawLargeBox(g, x + 20, y + 20 + spacing, boxSize, 0xFF44DD44, AdHudLang.get("adhud.customeditor.chest"));
                 drawLargeBox(g, x + w - 20 - boxSize, y + 20, boxSize, 0xFF3388FF, AdHudLang.get("adhud.customeditor.legs"));

@@ -162,7 +162,7 @@ public class AdHudWaypointEditorScreen extends Screen {
     public boolean m_6375_(double mouseX, double mouseY, int button) {
         // Click a list row -> select it.
         if (mouseX >= listX && mouseX <= listX + LIST_W && mouseY >= listY) {
-            int row = (int) ((mouseY - listY) / (double) ROW_H);
+            int row = (int) ((mouseY - listY) / ROW_H);
             int idx = listScroll + row;
             // Only clicks on the seven visible rows that hold a marker are taken here. Clicks
             // lower down, for example on the add/remove/clear buttons under the list, still fall
