@@ -74,7 +74,7 @@ public class AdHudBlockInspector {
         // Get block info
         String blockName = block.m_49954_().getString();
         ResourceLocation blockId = ForgeRegistries.BLOCKS.getKey(block);
-        String blockTag = (blockId != null) ? blockId.toString() : "unknown";
+        String idText = (blockId != null) ? blockId.toString() : "unknown";
         
         // Item icon for the block
         ItemStack dropItem = block.getCloneItemStack(state, mc.f_91077_, mc.f_91074_.m_9236_(), pos, mc.f_91074_);
@@ -155,20 +155,20 @@ public class AdHudBlockInspector {
             displayName = displayName.substring(0, 16) + "..";
         }
         g.m_280056_(mc.f_91062_, "§f" + displayName, x + 20, y + 3, 0xFFFFFF, true);
-        // This line step makes room for the 16-pixel icon plus a 2-pixel gap before the tag line.
+        // This line step makes room for the 16-pixel icon plus a 2-pixel gap before the id line.
         y += 18;
         
-        // Block tag (short version)
-        String shortTag = blockTag;
+        // Block id (short version)
+        String shortId = idText;
         // "minecraft:" is 10 characters long, so substring(10) keeps only the path, for example
         // "stone".
-        if (shortTag.startsWith("minecraft:")) {
-            shortTag = shortTag.substring(10);
+        if (shortId.startsWith("minecraft:")) {
+            shortId = shortId.substring(10);
         }
-        // A tag longer than 20 characters is cut to 18 characters plus "..", so the shown text is
+        // An id longer than 20 characters is cut to 18 characters plus "..", so the shown text is
         // at most 20 characters.
-        if (shortTag.length() > 20) shortTag = shortTag.substring(0, 18) + "..";
-        g.m_280056_(mc.f_91062_, "§7" + shortTag, x, y, 0xAAAAAA, true);
+        if (shortId.length() > 20) shortId = shortId.substring(0, 18) + "..";
+        g.m_280056_(mc.f_91062_, "§7" + shortId, x, y, 0xAAAAAA, true);
         y += LINE_H + 2;
         
         // Tool required

@@ -653,13 +653,13 @@ public class AdHudInspector {
         if (stack.m_41619_()) return;
         
         String itemName = stack.m_41786_().getString();
-        String itemTag = shortId(ForgeRegistries.ITEMS.getKey(stack.m_41720_()));
+        String itemId = shortId(ForgeRegistries.ITEMS.getKey(stack.m_41720_()));
         int count = stack.m_41613_();
         
         List<String> lines = new ArrayList<>();
         List<Integer> lineColors = new ArrayList<>();
         
-        lines.add("§7" + itemTag);
+        lines.add("§7" + itemId);
         lineColors.add(0xAAAAAA);
         
         if (count > 1) {
