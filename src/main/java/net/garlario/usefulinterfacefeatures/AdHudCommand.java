@@ -302,8 +302,8 @@ public class AdHudCommand {
                     return;
                 }
                 int color;
-                // "auto" stores COLOR_AUTO; otherwise the value is tried as a 1-based palette index, then
-                // as "#RRGGBB".
+                // "auto" stores COLOR_AUTO; otherwise the value is tried as a 1-based palette index,
+                // then as "#RRGGBB".
                 String col = parts[3].toLowerCase(Locale.ROOT);
                 if (col.equals("auto")) {
                     color = AdHudWaypoints.COLOR_AUTO;
